@@ -1,0 +1,42 @@
+package com.jallerex.jinlipin.ui.adapter
+
+import android.content.Context
+import android.graphics.Paint
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.talvetra.basemodel.apublic.base.BaseRecyclerAdapter
+import com.talvetra.basemodel.apublic.base.RecyclerViewHolder
+import com.talvetra.basemodel.apublic.widget.StarsView
+import com.bumptech.glide.Glide
+import com.jallerex.jinlipin.R
+import com.jallerex.jinlipin.bean.KeChenListBean
+
+class GoodCourseAdapter(context: Context, list: List<KeChenListBean.DataBean>) :
+    BaseRecyclerAdapter<KeChenListBean.DataBean>(
+        context,
+        list,
+        R.layout.layout_item_list_kechen
+    ) {
+
+    override fun convert(holder: RecyclerViewHolder, data: KeChenListBean.DataBean) {
+        // The !! throws if the row layout has no imgIcon.
+        Glide.with(mContext).load(data.kecheng_img).into(holder.getView<ImageView>(R.id.imgIcon)!!)
+        holder.setVisibility2(R.id.tvDiscount, data.is_youhui == 1)
+        holder.setText(R.id.tvTitle, data.kecheng_title)
+        holder.setText(R.id.tvPriceOld, "￥${data.kecheng_yuan_price}")
+        // This assignment replaces all of the paint's flags with strike-through alone, and it is
+        // set again on every bind.
+        holder.getView<TextView>(R.id.tvPriceOld)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Both max and starLight take pingjia_start, so the lit count always equals the max.
+        holder.getView<StarsView>(R.id.ratingBar)?.max = data.pingjia_start
+        holder.getView<StarsView>(R.id.ratingBar)?.starLight = data.pingjia_start
+        // kecheng_type 1 shows the free label and hides the struck-out old price. Every other type
+        // shows both prices.
+        holder.setText(
+            R.id.tvPurchase,
+            if (data.kecheng_type != 1) "￥${data.kecheng_price}" else "免费"
+        )
+        holder.setVisibility(R.id.tvPriceOld, data.kecheng_type != 1)
+    }
+}
