@@ -82,7 +82,7 @@ import rx.Observable
  * state is kept between requests apart from App.userId, which is read at call time.
  */
 class ApiModel : BaseModel<ApiService>() {
-    override fun getServiceClass(): Class<ApiService> {
+    override val serviceClass: Class<ApiService> get() {
         return ApiService::class.java
     }
 
@@ -90,7 +90,8 @@ class ApiModel : BaseModel<ApiService>() {
         /**
          * This single instance is created when the companion object is first accessed.
          */
-        val instance = ApiModel()
+        @JvmField val instance = ApiModel()
+        @JvmStatic fun getInstance() = instance
     }
 
     /**

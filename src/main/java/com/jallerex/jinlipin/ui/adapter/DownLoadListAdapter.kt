@@ -83,7 +83,7 @@ class DownLoadListAdapter(context: Context, list: List<PolyvDownloadInfo>) : Bas
 
         // At 0 the bar and percentage text are left untouched.
         if (progress > 0) {
-            val mProgress: ProgressBar? = holder.getView(R.id.progress)
+            val mProgress: ProgressBar? = holder.getView<ProgressBar>(R.id.progress)
             mProgress?.progress = progress
             holder.setText(R.id.tvProgress, "$progress%")
         }
@@ -132,7 +132,7 @@ class DownLoadListAdapter(context: Context, list: List<PolyvDownloadInfo>) : Bas
     /**
      * Returns the selected items in list order, or an empty list when none are selected.
      */
-    fun getSelectFile(): ArrayList<PolyvDownloadInfo> {
+    val selectFile: ArrayList<PolyvDownloadInfo> get() {
         val list = ArrayList<PolyvDownloadInfo>()
         val size = mDatas!!.size
         for (i in 0 until size) {

@@ -62,7 +62,7 @@ class ErjiDirectoryAdapter(
     ){
         holder.getConvertView().setOnCheckLoginListener {
             // The host must be KeChenDetailActivity, or the cast throws on tap.
-            var act=getMContext() as KeChenDetailActivity;
+            var act=mContext as KeChenDetailActivity;
             // Status -2 returns with no message, 1 and 2 show a toast, and any other value opens
             // the player.
             if(act.status==-2){

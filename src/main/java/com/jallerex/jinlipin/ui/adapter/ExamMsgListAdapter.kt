@@ -21,7 +21,7 @@ class ExamMsgListAdapter(
         if (imgView != null) {
             // Loading into a recycled ImageView replaces Glide's earlier request for that view, so
             // old images don't land on the new row.
-            Glide.with(getMContext()).load(data.news_img).into(imgView)
+            Glide.with(mContext).load(data.news_img).into(imgView)
         }
         holder.setText(R.id.tvTitle,data.title)
         holder.setText(R.id.tvTitle,data.title)

@@ -20,12 +20,12 @@ class FindDetailErjiAdapter(
         holder: RecyclerViewHolder,
         t: FindDetailBean.DataBean.CommentListBean.ErjiCommentsListBean
     ) {
-        var tvErji:TextView?=holder.getView(R.id.tvErji);
+        var tvErji:TextView?=holder.getView<TextView>(R.id.tvErji);
         // The shown text is "nick:content"; the second string is its leading "nick:" part, passed
         // with R.color.appblue.
         tvErji?.setText(
             SpannableUtil.changePartText(
-                getMContext(), 1, R.color.appblue,
+                mContext, 1, R.color.appblue,
                 t.user_nick_name + ":" + t.comments_content, t.user_nick_name + ":"
             )
         );

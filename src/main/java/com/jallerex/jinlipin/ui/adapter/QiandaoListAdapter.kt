@@ -7,11 +7,11 @@ import com.talvetra.basemodel.apublic.base.RecyclerViewHolder
 import com.jallerex.jinlipin.R
 import com.jallerex.jinlipin.bean.UserBean
 
-class QiandaoListAdapter(context: Context, list: MutableList<out UserBean.DataBean.QiaodaoListBean>) : BaseRecyclerAdapter<UserBean.DataBean.QiaodaoListBean>(context, list,
+class QiandaoListAdapter(context: Context, list: List<UserBean.DataBean.QiaodaoListBean>) : BaseRecyclerAdapter<UserBean.DataBean.QiaodaoListBean>(context, list,
     R.layout.item_list_qiandao) {
     override fun convert(holder: RecyclerViewHolder, data: UserBean.DataBean.QiaodaoListBean) {
         holder.setText(R.id.tvDay, data.day_name)
-        holder.setText(R.id.tvNum, data.jindou + "个")
+        holder.setText(R.id.tvNum, "${data.jindou}个")
         val itemBg = holder.getView(R.id.itembg)
         val ivBeans = holder.getView(R.id.ivBeans)
         // Values other than 0, 1 and 2 match no branch, so a recycled row keeps its old

@@ -33,7 +33,7 @@ class QuestionAdapter(context: Context, datas: MutableList<out AskListBean.DataB
         holder.setText(R.id.tvTime, data.add_time)
         holder.setText(R.id.tvReason, data.content)
         holder.setText(R.id.tvNickName, data.user_nick_name)
-        holder.setText(R.id.tvNum, data.tiwen_browse + "人浏览") //浏览人数
+        holder.setText(R.id.tvNum, "${data.tiwen_browse}人浏览") //浏览人数
         // The avatar is cropped to a circle, and skipMemoryCache(false) keeps memory caching on.
         Glide.with(mContext).load(data.user_portrait).apply(RequestOptions.circleCropTransform()).skipMemoryCache(false).into(holder.getView(R.id.ivAvatar)!! as ImageView)
     }

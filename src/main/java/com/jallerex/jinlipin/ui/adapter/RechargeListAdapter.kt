@@ -28,7 +28,7 @@ class RechargeListAdapter(context: Context, list: MutableList<String>): BaseRecy
             tvPrice.setTextColor(mContext.resources.getColor(R.color.gray333))
             tvPrice.setBackgroundResource(R.drawable.shap_rectangle_white_gray_5)
         }
-        holder.setText(R.id.tvPrice, "$t元")
+        holder.setText(R.id.tvPrice, "${t}元")
         holder.convertView.setOnClickListener {
             // All flags are cleared except the tapped one, so exactly one amount stays selected.
             // notifyDataSetChanged then redraws every row.

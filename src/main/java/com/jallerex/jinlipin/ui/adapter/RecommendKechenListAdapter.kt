@@ -16,7 +16,7 @@ class RecommendKechenListAdapter(context: Context, list: MutableList<out Recomme
         builder.into(holder.getView(R.id.ivCover)!! as ImageView)
         // The title id comes from the polyv module's R class.
         holder.setText(com.jallerex.jinlipin.polyv.R.id.tvTitle, data.kecheng_title)
-        holder.setText(R.id.tvNumber, data.sales_num + " 人学过")
+        holder.setText(R.id.tvNumber, "${data.sales_num} 人学过")
 
         // Type 1 shows "免费" whatever kecheng_price holds. Any other type shows the price after
         // "￥".

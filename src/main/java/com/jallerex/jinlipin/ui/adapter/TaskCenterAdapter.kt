@@ -30,7 +30,7 @@ class TaskCenterAdapter : BaseRecyclerAdapter<TaskBean> {
         // 0 shows "去完成", 1 shows "领取", and any other value shows "已领取".
         holder.setText(R.id.tvComplete,if (data.is_lingqu==0) "去完成" else if (data.is_lingqu==1) "领取" else "已领取")
 
-        val view:TextView?=holder.getView(R.id.tvComplete)
+        val view:TextView?=holder.getView<TextView>(R.id.tvComplete)
         if (data.is_lingqu==2){
             view?.setBackgroundResource(R.drawable.shap_gray_gradient_button_13)
             // Replaces any listener left on this view from the row it showed before, so a claimed

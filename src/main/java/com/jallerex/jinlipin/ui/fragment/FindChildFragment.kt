@@ -96,9 +96,9 @@ class FindChildFragment : BaseFragment<FindChildFragment, FindPresenter, MainAct
         list.setLoadingListener(this)
         //只有加载数据后,判断个数等于limit的时候上拉加载才可以使用
         list.setLoadingMoreEnabled(false)
-        goodNotesAdapter = GoodNotesAdapter(requireActivity(), mDatas, type = 3,isMe = false)
+        goodNotesAdapter = GoodNotesAdapter(requireActivity(), mDatas, isUserPage = false, maxLine = 3)
         list.adapter = goodNotesAdapter
-        goodNotesAdapter?.onItemClickListener = { _, _, position ->
+        goodNotesAdapter?.setOnItemClickListener { _, _, position ->
             val bundle = Bundle()
             bundle.putInt("show",mDatas[position-2].is_jiesuo)
             bundle.putInt("bbsId",mDatas[position-2].bbs_id)
@@ -107,7 +107,7 @@ class FindChildFragment : BaseFragment<FindChildFragment, FindPresenter, MainAct
         }
 
         //点赞点击事件
-        goodNotesAdapter?.onItemLikeClickListener = {
+        goodNotesAdapter?.setOnItemLikeClickListener {
             if (App.checkUserLogin()) {
                 // mSelectPosition holds the mDatas index until the like result arrives in
                 // getLikeNum, which reads it again.
@@ -117,14 +117,14 @@ class FindChildFragment : BaseFragment<FindChildFragment, FindPresenter, MainAct
         }
 
         //关注点击事件
-        goodNotesAdapter?.onitemFoucsClickListener = {
+        goodNotesAdapter?.setOnitemFoucsClickListener {
           if (App.checkUserLogin()){
               mSelectPosition = it - 2
               mPresenter?.foucs(mDatas[mSelectPosition].user_id)
           }
 
         }
-        goodNotesAdapter?.onImageClickListener = {
+        goodNotesAdapter?.setOnImageClickListener {
             showImg = true
             PictureUtil.showPicturePreview(it,requireActivity(),0)
         }

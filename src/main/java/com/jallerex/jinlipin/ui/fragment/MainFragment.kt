@@ -167,8 +167,8 @@ class MainFragment : BaseFragment<MainFragment, MainPresenter, MainActivity>() {
             .setIndicatorNormalColor(resources.getColor(R.color.green_color))
             .setAdapter(mainBannerAfdapter)
             .setCurrentItem(3, false)
-            .setDelayTime(2000)
-            .setBannerRound(BannerUtils.dp2px(10f))
+            .setLoopTime(2000)
+            .setBannerRound(BannerUtils.dp2px(10f).toFloat())
             .addPageTransformer(ZoomOutPageTransformer())
             .setIndicator(mIndicator)
         banner.setOnBannerListener(object : OnBannerListener<HomeBean.BannerBean> {

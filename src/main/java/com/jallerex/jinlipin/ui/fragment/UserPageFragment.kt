@@ -72,7 +72,7 @@ class UserPageFragment :
         // A uid of 0 means the signed-in user's own page.
         val mine = if (uid == 0) true else uid.toString() == App.userId
         goodNotesAdapter = GoodNotesAdapter(
-            activity!!, mDatas as List<CateListBean.DataBean>?, mine
+            activity!!, mDatas as List<CateListBean.DataBean>, mine
         )
         goodNotesAdapter?.setOnitemDeleteClickListener {
             // Listener positions run one ahead of mDatas, e.g. position 3 maps to mDatas[2].

@@ -13,7 +13,7 @@ import com.jallerex.jinlipin.R
 /**
  * Shows one row per string in list. Taps on the root view close the window.
  */
-class QiandaoResultWindow(context: Activity,var list: MutableList<String> ) : CustomPopupWindow(context) {
+class QiandaoResultWindow(context: Activity,var list: List<String> ) : CustomPopupWindow(context) {
 
     init {
         setClippingEnabled(false)

@@ -63,7 +63,7 @@ class SelectAskCertWindow(context: Activity, val erji_cate_list: MutableList<Cat
             holder.setText(R.id.textView, t.category_title)
             holder.convertView.setOnClickListener {
                 // The callback gets the item before the window closes.
-                onItemClick?.invoke(t)
+                this@SelectAskCertWindow.onItemClick?.invoke(t)
                 dismiss()
             }
         }

@@ -53,7 +53,7 @@ class SetCateWindow(context: Activity) : CustomPopupWindow(context) {
             holder.convertView.setOnClickListener {
                 // onItemClick is read at click time, so a listener set after construction still
                 // takes effect.
-                onItemClick?.invoke(t)
+                this@SetCateWindow.onItemClick?.invoke(t)
                 dismiss()
             }
         }

@@ -11,7 +11,7 @@ abstract class BaseModel<T> {
     init {
         // serviceClass is read during superclass init, so overrides must be getters, not fields
         // initialized in the subclass.
-        mService = RetrofitManager.getInstance().create(serviceClass)!!
+        mService = RetrofitManager.instance.create(serviceClass)!!
     }
 
     protected abstract val serviceClass: Class<T>

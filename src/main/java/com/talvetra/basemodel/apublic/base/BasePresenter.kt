@@ -81,4 +81,8 @@ open class BasePresenter<V : BaseView> {
         }
     }
 
+    /*链式写法：observable.requestData(callback)；JvmName 避免与上面的两参数方法签名冲突*/
+    @JvmName("requestDataOn")
+    fun <N : BaseBean> Observable<N>.requestData(callback: RequestCallback<N>) = requestData(this, callback)
+
 }

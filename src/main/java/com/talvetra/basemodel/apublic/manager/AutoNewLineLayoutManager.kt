@@ -10,7 +10,7 @@ import kotlin.math.max
  * Lays out every item at once in rows, left to right, starting a new row when the next child no
  * longer fits. There is no scroll offset.
  */
-class AutoNewLineLayoutManager : RecyclerView.LayoutManager() {
+open class AutoNewLineLayoutManager : RecyclerView.LayoutManager() {
     override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams {
         return RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }

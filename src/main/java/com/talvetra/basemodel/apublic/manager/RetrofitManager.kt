@@ -69,7 +69,7 @@ class RetrofitManager {
             val httpClient = builder.build()
 
             val build = Retrofit.Builder().apply {
-                baseUrl(ApiDefine.getBaseUrl())
+                baseUrl(ApiDefine.BaseUrl)
                 addConverterFactory(GsonConverterFactory.create())
                 addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 client(httpClient)

@@ -103,7 +103,7 @@ class HeadLayout @JvmOverloads constructor(private val mContext: Context, attrs:
                 if (backListener != null){
                     backListener?.invoke()
                 }else{
-                    val activity = if (mContext is Activity) mContext else null
+                    val activity = mContext as? Activity
                     activity?.finish()
                 }
             }

@@ -80,7 +80,7 @@ class SettingActivity : BaseActivity<SettingActivity, SettingPresenter>() {
         super.onActivityResult(requestCode, resultCode, data)
         // The list is read only for request 100 with the selector's own result code. Any other
         // result leaves cert and certId unchanged.
-        if (requestCode == 100 && resultCode == SelectDomainCertActivity.selectDomainCert_RESULT_CODE) {
+        if (requestCode == 100 && resultCode == SelectDomainCertActivity.SelectDomainCert_RESULT_CODE) {
             val list =
                 data?.getSerializableExtra("data") as ArrayList<DomainCertBean.CateListBean.SanjiCateListBean>
             val cert = StringBuffer()

@@ -32,7 +32,7 @@ import rx.Observable
  * returned Observable is cold, so nothing is sent until the caller subscribes.
  */
 class LectuterModel : BaseModel<LectuterService>() {
-    override fun getServiceClass(): Class<LectuterService> {
+    override val serviceClass: Class<LectuterService> get() {
         return LectuterService::class.java
     }
 
@@ -40,7 +40,8 @@ class LectuterModel : BaseModel<LectuterService>() {
         /**
          * Shared instance, created once when the companion object is first initialized.
          */
-        val instance:LectuterModel= LectuterModel()
+        @JvmField val instance:LectuterModel= LectuterModel()
+        @JvmStatic fun getInstance() = instance
     }
 
     fun sendCode(userPhone: String, codetype: Int): Observable<SendCodeBean> {

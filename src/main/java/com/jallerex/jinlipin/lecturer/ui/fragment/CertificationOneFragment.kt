@@ -56,7 +56,7 @@ class CertificationOneFragment : BaseFragment<CertificationOneFragment, BasePres
         view.findViewById<TextView>(R.id.tvNext).setOnClickListener(View.OnClickListener {
            toNext()
         })
-        view.findViewById<TextView>(R.id.edPhone).text = mActivity?.getUserPhone()
+        view.findViewById<TextView>(R.id.edPhone).text = mActivity?.userPhone
         view.findViewById<ImageView>(R.id.ivSettingIcon).setOnClickListener(View.OnClickListener {
             mActivity?.selectImg(LecturerCertificationAty.TYPE_TEACHER_ICON) {
                 path = it
@@ -142,7 +142,7 @@ class CertificationOneFragment : BaseFragment<CertificationOneFragment, BasePres
         super.onActivityResult(requestCode, resultCode, data)
         // Only the cert selection result with its own result code is handled; other results leave
         // certIds unchanged.
-        if (requestCode == SELECT_CERT_REQUESTCODE && resultCode == SelectDomainCertActivity.selectDomainCert_RESULT_CODE) {
+        if (requestCode == SELECT_CERT_REQUESTCODE && resultCode == SelectDomainCertActivity.SelectDomainCert_RESULT_CODE) {
             val list = data?.getSerializableExtra("data") as ArrayList<DomainCertBean.CateListBean.SanjiCateListBean>
             val stringBuffer = StringBuffer()
             val idBuffer = StringBuffer()

@@ -44,7 +44,7 @@ class HuodongMsgFragment: BaseFragment<BaseView,MsgPresenter,MainActivity>(), XR
     }
 
     private fun getMsgData() {
-        mPresenter?.getMsgList(2,mPage,success = {
+        mPresenter?.getMsgList(2,mPage,getMsgList = {
             if (mPage==1){
                 // Page 1 replaces the list; later pages append to it.
                 mdatas.clear()
@@ -63,7 +63,7 @@ class HuodongMsgFragment: BaseFragment<BaseView,MsgPresenter,MainActivity>(), XR
             }else{
                 requireView().findViewById<TextView>(R.id.tvNodata).visibility = View.GONE
             }
-        },fail = {
+        },loadError = {
             loadDataComplete()
         })
     }

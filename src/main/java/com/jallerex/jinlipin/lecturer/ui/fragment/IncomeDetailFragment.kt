@@ -85,10 +85,10 @@ class IncomeDetailFragment : BaseFragment<IncomeDetailFragment, IncomeDetailPres
         if (index == 0) {
             mPage = 1
             // When the activity is absent, the time filter is sent as an empty string.
-            mPresenter?.getBillDeatil(mPage, mActivity?.getTime() ?: "")
+            mPresenter?.getBillDeatil(mPage, mActivity?.time ?: "")
         } else {
             mPage = 1
-            mPresenter?.getJindouDetail(mPage, mActivity?.getTime() ?: "")
+            mPresenter?.getJindouDetail(mPage, mActivity?.time ?: "")
         }
     }
 
@@ -96,10 +96,10 @@ class IncomeDetailFragment : BaseFragment<IncomeDetailFragment, IncomeDetailPres
         if (index == 0) {
             // The page advances before the request is sent.
             mPage++
-            mPresenter?.getBillDeatil(mPage, mActivity?.getTime() ?: "")
+            mPresenter?.getBillDeatil(mPage, mActivity?.time ?: "")
         } else {
             mPage++
-            mPresenter?.getJindouDetail(mPage, mActivity?.getTime() ?: "")
+            mPresenter?.getJindouDetail(mPage, mActivity?.time ?: "")
         }
     }
 

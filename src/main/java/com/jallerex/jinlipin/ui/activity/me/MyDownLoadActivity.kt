@@ -66,7 +66,7 @@ class MyDownLoadActivity : BaseActivity<MyDownLoadActivity, BasePresenter<MyDown
                 itemBottom.visibility = View.VISIBLE
                 finishedAdapter.notifyDataSetChanged()
                 downloadingAdapter.notifyDataSetChanged()
-                head.rightTitle = "取消"
+                head.setRightTitle("取消")
             } else {
                 state = SELECT
                 itemBottom.visibility = View.GONE
@@ -74,7 +74,7 @@ class MyDownLoadActivity : BaseActivity<MyDownLoadActivity, BasePresenter<MyDown
                 downloadingAdapter.showSelect = false
                 finishedAdapter.notifyDataSetChanged()
                 downloadingAdapter.notifyDataSetChanged()
-                head.rightTitle = "编辑"
+                head.setRightTitle("编辑")
             }
         }
         finishedAdapter.setOnItemClickListener { view, holder, position ->
@@ -124,7 +124,7 @@ class MyDownLoadActivity : BaseActivity<MyDownLoadActivity, BasePresenter<MyDown
                 downloadingAdapter.showSelect = false
                 finishedAdapter.notifyDataSetChanged()
                 downloadingAdapter.notifyDataSetChanged()
-                head.rightTitle = "编辑"
+                head.setRightTitle("编辑")
                 // The empty-state text is shown again once both lists are empty. It is never
                 // hidden again on this screen.
                 if (downingList.size == 0 && finishedList.size == 0) {

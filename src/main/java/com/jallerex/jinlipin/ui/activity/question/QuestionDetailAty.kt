@@ -240,12 +240,12 @@ class QuestionDetailAty : BaseActivity<QuestionDetailAty, QuestionDetailPresente
             val banner=findViewById<Banner<QuestionDetailBean.DataBean.TuijianHuidaListBean, RecommendkeChenAdapter>>(R.id.banner)
             banner.setAdapter(RecommendkeChenAdapter(data.tuijian_huida_list, this))
                 .setCurrentItem(3, false)
-                .setDelayTime(2500)
+                .setLoopTime(2500)
                 .isAutoLoop(false)
                 .addPageTransformer(ZoomOutPageTransformer())
                 .setIndicator(CircleIndicator(this))
-            banner.setOnBannerListener(object : OnBannerListener<Any?> {
-                override fun OnBannerClick(data1: Any?, position: Int) {
+            banner.setOnBannerListener(object : OnBannerListener<QuestionDetailBean.DataBean.TuijianHuidaListBean> {
+                override fun OnBannerClick(data1: QuestionDetailBean.DataBean.TuijianHuidaListBean?, position: Int) {
                     val bundle=Bundle()
 
                     // Opens the tapped recommended question as a new detail screen and finishes

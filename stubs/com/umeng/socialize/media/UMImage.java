@@ -1,0 +1,17 @@
+// Stand-in for Umeng Share (com.umeng.umsdk:share-core), which no registry here serves. Sign-in
+// and sharing through WeChat/QQ need their SDKs and accounts, so nothing is sent: callers are told
+// it failed. It holds only the members the app calls.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+/** An image given by drawable resource. */
+public class UMImage {
+    private final Context context;
+    private final int resId;
+
+    public UMImage(Context context, int resId) {
+        this.context = context;
+        this.resId = resId;
+    }
+}

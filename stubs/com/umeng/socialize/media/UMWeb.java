@@ -1,0 +1,28 @@
+// Stand-in for Umeng Share (com.umeng.umsdk:share-core), which no registry here serves. Sign-in
+// and sharing through WeChat/QQ need their SDKs and accounts, so nothing is sent: callers are told
+// it failed. It holds only the members the app calls.
+package com.umeng.socialize.media;
+
+/** A web link card: url, title, description and thumbnail. */
+public class UMWeb {
+    private final String url;
+    private String title;
+    private String description;
+    private UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+}

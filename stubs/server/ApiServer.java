@@ -1,0 +1,167 @@
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.talvetra.basemodel.apublic.constants.Constants;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * Stand-in for the app's own backend (ApiDefine's host), which can't be had here: a small HTTP
+ * server on 127.0.0.1 over an in-memory store seeded from data.json. Every path answers from the
+ * request's parameters and the store, in the shape of the bean the app reads (status, msg, data);
+ * a request the store can't satisfy gets a failed status and a message. The app reaches it through
+ * the system property api.base (see ApiDefine).
+ */
+public class ApiServer {
+    /** A plain failure; the other statuses are the app's own (Constants). */
+    public static final int FAIL = 400;
+
+    final JsonObject db;
+    private final Map<String, Function<Req, Object>> routes = new HashMap<>();
+    private HttpServer http;
+
+    public ApiServer() {
+        InputStream in = ApiServer.class.getResourceAsStream("data.json");
+        db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        StartRoutes.register(this);
+    }
+
+    void route(String path, Function<Req, Object> handler) {
+        routes.put(path.toLowerCase(), handler);
+    }
+
+    /** Starts on 127.0.0.1 at the port (0: any free one) and points the app at it. */
+    public ApiServer start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/api/", this::handle);
+        http.start();
+        System.setProperty("api.base", baseUrl());
+        return this;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring("/api/".length()).toLowerCase();
+        Req req = new Req(ex.getRequestURI().getRawQuery());
+        Function<Req, Object> handler = routes.get(path);
+        Object body;
+        synchronized (this) {
+            body = handler == null ? fail("未知接口 " + path) : handler.apply(req);
+        }
+        byte[] out = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** A successful answer: status, msg, then the given fields. */
+    static Map<String, Object> ok(Object... fields) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", Constants.SUCCESS);
+        m.put("msg", "成功");
+        for (int i = 0; i < fields.length; i += 2) {
+            m.put((String) fields[i], fields[i + 1]);
+        }
+        return m;
+    }
+
+    static Map<String, Object> fail(String msg) {
+        return status(FAIL, msg);
+    }
+
+    static Map<String, Object> status(int status, String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", status);
+        m.put("msg", msg);
+        return m;
+    }
+
+    JsonArray table(String name) {
+        return db.getAsJsonArray(name);
+    }
+
+    /** The first row of a table whose field equals the value, or null. */
+    JsonObject find(String table, String field, String value) {
+        for (JsonElement e : table(table)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && o.get(field).getAsString().equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** One page of rows, pages counted from 1. */
+    static JsonArray page(JsonArray rows, int page, int limit) {
+        JsonArray out = new JsonArray();
+        for (int i = (Math.max(page, 1) - 1) * limit; i < rows.size() && out.size() < limit; i++) {
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    /** The request's query parameters. */
+    static class Req {
+        final Map<String, String> params = new HashMap<>();
+
+        Req(String query) {
+            if (query == null) {
+                return;
+            }
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    try {
+                        params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
+        }
+
+        String str(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+
+        int num(String name, int def) {
+            try {
+                return Integer.parseInt(params.get(name));
+            } catch (RuntimeException e) {
+                return def;
+            }
+        }
+    }
+
+    /** Runs the server alone until stopped: `mvn exec:java -Dexec.mainClass=server.ApiServer`. */
+    public static void main(String[] args) throws Exception {
+        ApiServer server = new ApiServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("API stand-in at " + server.baseUrl());
+        Thread.currentThread().join();
+    }
+}
