@@ -4,16 +4,21 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.List;
 
 import dalvik.system.DexFile;
 
 /**
  * Stand-in for the device's dex file under Robolectric (the host here): there is no dex file, so
- * entries() lists the classes of the class path's directories instead, which is what
+ * entries() lists the classes in the class path's directories instead, which is what
  * RouteManager scans for @ClassPath routes. Registered in robolectric.properties.
  */
 @Implements(DexFile.class)
@@ -24,13 +29,16 @@ public class ShadowDexFile {
     }
 
     @Implementation
-    protected Enumeration<String> entries() {
+    protected Enumeration<String> entries() throws IOException {
         List<String> names = new ArrayList<>();
-        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-            File dir = new File(entry);
-            if (dir.isDirectory()) {
-                collect(dir, dir.getPath().length() + 1, names);
+        Set<File> roots = new LinkedHashSet<>();
+        for (URL url : Collections.list(ShadowDexFile.class.getClassLoader().getResources(""))) {
+            if ("file".equals(url.getProtocol())) {
+                roots.add(new File(URLDecoder.decode(url.getPath(), "UTF-8")));
             }
+        }
+        for (File dir : roots) {
+            collect(dir, dir.getPath().length() + 1, names);
         }
         return Collections.enumeration(names);
     }

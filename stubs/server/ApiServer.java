@@ -67,6 +67,9 @@ public class ApiServer {
         String path = ex.getRequestURI().getPath().substring("/api/".length()).toLowerCase();
         Req req = new Req(ex.getRequestURI().getRawQuery());
         Function<Req, Object> handler = routes.get(path);
+        if (handler == null) {
+            System.err.println("API stand-in: no path " + path);
+        }
         Object body;
         synchronized (this) {
             body = handler == null ? fail("未知接口 " + path) : handler.apply(req);

@@ -28,6 +28,15 @@ class StartRoutes {
                     "jindou", cert.get("jindou"), "cate_list", cert.get("sanji_cate_list"));
         });
         s.route("index/home", r -> home(s, r));
+        s.route("index/zhuce_youhuiquan", r -> {
+            for (JsonElement e : s.table("coupons")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("is_register").getAsInt() == 1) {
+                    return ApiServer.ok("is_status", 0, "money", c.get("money"), "coupon_id", c.get("coupon_id"));
+                }
+            }
+            return ApiServer.ok("is_status", 1);
+        });
         s.route("Index/jingxuan_wenti", r -> {
             int cert = r.num("category_id", 0), page = r.num("page", 1);
             JsonArray rows = new JsonArray();

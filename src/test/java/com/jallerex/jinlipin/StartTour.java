@@ -31,6 +31,7 @@ public class StartTour {
     @Test
     public void tour() throws Exception {
         System.out.println("API stand-in at " + Host.server().baseUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.jallerex.jinlipin");
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         show(splash, "01-splash");
@@ -40,12 +41,13 @@ public class StartTour {
         print("02-agreement", agreement.getContentView());
         Host.screenshot(agreement.getContentView(), "02-agreement");
         agreement.getContentView().findViewById(R.id.tvCommit).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         Host.idleFor(1000);
         show(splash, "03-countdown");
         Host.idleFor(3000);
         LeadActivity lead = Host.next(splash, LeadActivity.class);
         show(lead, "04-guide");
+        ((androidx.viewpager2.widget.ViewPager2) lead.findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        show(lead, "04-guide-last");
         lead.findViewById(R.id.toMain).performClick();
         SelectCertificateAty select = Host.next(lead, SelectCertificateAty.class);
         Host.waitUntil("the exam directions", () -> ((androidx.recyclerview.widget.RecyclerView) select.findViewById(R.id.listCertificate)).getAdapter() != null);
@@ -59,6 +61,12 @@ public class StartTour {
             Host.waitUntil("the tab", () -> true);
             Host.idleFor(500);
             show(main, names[i]);
+            Intent login = Host.nextIntent(main);
+            System.out.println("   toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            if (login != null) {
+                System.out.println("   (logged out: opens " + login.getComponent().getShortClassName() + ")");
+                main.findViewById(R.id.rbHome).performClick();
+            }
         }
     }
 

@@ -83,7 +83,7 @@ class SelectCertificateAty : BaseActivity<BaseView, SelectCertificatePresenter>(
 
     // Opens MainActivity unless ActivityController reports the tag added, then always finishes.
     override fun onBackPressed() {
-        if (!ActivityController.hasAdded("javaClass")){
+        if (!ActivityController.hasAdded(MainActivity::class.java.name)){
             toActivity(MainActivity::class.java,null)
         }
         finish()
