@@ -38,6 +38,33 @@ public final class Host {
         return server;
     }
 
+    /** A fresh start for each test: no tracked activities, logged out, no route debounce. */
+    public static void reset() throws Exception {
+        server();
+        com.talvetra.basemodel.apublic.controller.ActivityController.finishAll();
+        App.userId = "";
+        App.userInfo = new com.jallerex.jinlipin.bean.UserBean.DataBean();
+        App.cateList.clear();
+        java.lang.reflect.Field last = com.talvetra.basemodel.apublic.route.RouteManager.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        waitUntil("routes", () -> com.talvetra.basemodel.apublic.route.RouteManager.getInstance() != null
+                && routeKnown("app/login"));
+    }
+
+    static boolean routeKnown(String path) {
+        try {
+            Class<?> c = Class.forName("com.talvetra.basemodel.apublic.route.ActivityPathManger");
+            java.lang.reflect.Method get = c.getDeclaredMethod("getInstance");
+            get.setAccessible(true);
+            java.lang.reflect.Method find = c.getDeclaredMethod("getActivity", String.class);
+            find.setAccessible(true);
+            return find.invoke(get.invoke(null), path) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds (results arrive from io threads). */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

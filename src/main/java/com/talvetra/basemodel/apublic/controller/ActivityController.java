@@ -15,7 +15,6 @@ import java.util.List;
 public class ActivityController {
     /** 按创建顺序排列，最近一次 resume 的排在最后 */
     private static final List<Activity> activities = new ArrayList<>();
-    private static boolean registered = false;
 
     private ActivityController() {
     }
@@ -23,11 +22,7 @@ public class ActivityController {
     /**
      * 在 Application.onCreate 中调用一次。
      */
-    public static synchronized void register(Application application) {
-        if (registered) {
-            return;
-        }
-        registered = true;
+    public static void register(Application application) {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -97,12 +92,12 @@ public class ActivityController {
     }
 
     /**
-     * 是否已有该 tag 的 Activity。
+     * 是否已有该 tag 的（未在关闭的）Activity。
      */
     public static boolean hasAdded(String tag) {
         synchronized (activities) {
             for (Activity activity : activities) {
-                if (tagOf(activity).equals(tag)) {
+                if (!activity.isFinishing() && tagOf(activity).equals(tag)) {
                     return true;
                 }
             }
