@@ -26,7 +26,7 @@ import java.util.function.Function;
  * server on 127.0.0.1 over an in-memory store seeded from data.json. Every path answers from the
  * request's parameters and the store, in the shape of the bean the app reads (status, msg, data);
  * a request the store can't satisfy gets a failed status and a message. The app reaches it through
- * the system property api.base (see ApiDefine).
+ * the system property api.host (see ApiDefine).
  */
 public class ApiServer {
     /** A plain failure; the other statuses are the app's own (Constants). */
@@ -40,6 +40,19 @@ public class ApiServer {
         InputStream in = ApiServer.class.getResourceAsStream("data.json");
         db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         StartRoutes.register(this);
+        AccountRoutes.register(this);
+        ProfileRoutes.register(this);
+        HomeRoutes.register(this);
+        CourseRoutes.register(this);
+        VideoRoutes.register(this);
+        ExamRoutes.register(this);
+        AskRoutes.register(this);
+        CommunityRoutes.register(this);
+        BeanRoutes.register(this);
+        WalletRoutes.register(this);
+        SupportRoutes.register(this);
+        LecturerRoutes.register(this);
+        LecturerAccountRoutes.register(this);
     }
 
     void route(String path, Function<Req, Object> handler) {
@@ -51,7 +64,7 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::handle);
         http.start();
-        System.setProperty("api.base", baseUrl());
+        System.setProperty("api.host", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
         return this;
     }
 

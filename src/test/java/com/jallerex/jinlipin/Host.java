@@ -52,6 +52,11 @@ public final class Host {
                 && routeKnown("app/login"));
     }
 
+    /** Logs in as the stand-in's user with this id, as a successful login leaves the app. */
+    public static void login(String userId) {
+        App.setUserId(userId);
+    }
+
     static boolean routeKnown(String path) {
         try {
             Class<?> c = Class.forName("com.talvetra.basemodel.apublic.route.ActivityPathManger");
