@@ -54,7 +54,7 @@ public final class Host {
 
     /** Logs in as the stand-in's user with this id, as a successful login leaves the app. */
     public static void login(String userId) {
-        App.setUserId(userId);
+        App.Companion.setUserId(userId);
     }
 
     static boolean routeKnown(String path) {
