@@ -33,12 +33,19 @@ public class ApiServer {
     public static final int FAIL = 400;
 
     final JsonObject db;
+    /** Files served outside /api/ (agreement pages, the APK, uploads): path -> bytes; seeded from the store's "files". */
+    final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private HttpServer http;
 
     public ApiServer() {
-        InputStream in = ApiServer.class.getResourceAsStream("data.json");
-        db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        db = new JsonObject();
+        reset();
+        if (db.has("files")) {
+            for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("files").entrySet()) {
+                files.put(e.getKey(), e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
         StartRoutes.register(this);
         AccountRoutes.register(this);
         ProfileRoutes.register(this);
@@ -55,17 +62,39 @@ public class ApiServer {
         LecturerAccountRoutes.register(this);
     }
 
+    /** Puts the store back as data.json seeds it. */
+    public synchronized void reset() {
+        InputStream in = ApiServer.class.getResourceAsStream("data.json");
+        JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        for (String key : new java.util.ArrayList<>(db.keySet())) {
+            db.remove(key);
+        }
+        for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+            db.add(e.getKey(), e.getValue());
+        }
+    }
+
     void route(String path, Function<Req, Object> handler) {
         routes.put(path.toLowerCase(), handler);
+    }
+
+    /** The handler a group registered earlier for this path, or null (for a later group that serves part of it). */
+    Function<Req, Object> handler(String path) {
+        return routes.get(path.toLowerCase());
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free one) and points the app at it. */
     public ApiServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::handle);
+        http.createContext("/", this::file);
         http.start();
         System.setProperty("api.host", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
         return this;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
     }
 
     public String baseUrl() {
@@ -79,6 +108,11 @@ public class ApiServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring("/api/".length()).toLowerCase();
         Req req = new Req(ex.getRequestURI().getRawQuery());
+        java.io.ByteArrayOutputStream in = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) in.write(buf, 0, n);
+        req.body = in.toByteArray();
+        req.type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         Function<Req, Object> handler = routes.get(path);
         if (handler == null) {
             System.err.println("API stand-in: no path " + path);
@@ -87,11 +121,25 @@ public class ApiServer {
         synchronized (this) {
             body = handler == null ? fail("未知接口 " + path) : handler.apply(req);
         }
-        byte[] out = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A handler that answers a String serves a web page (WebView pages); anything else is JSON.
+        boolean html = body instanceof String;
+        byte[] out = (html ? (String) body : new Gson().toJson(body)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    private void file(HttpExchange ex) throws IOException {
+        byte[] out;
+        synchronized (this) {
+            out = files.get(ex.getRequestURI().getPath().substring(1));
+        }
+        ex.getResponseHeaders().set("Content-Type", ex.getRequestURI().getPath().endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
+        ex.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            if (out != null) os.write(out);
         }
     }
 
@@ -144,6 +192,8 @@ public class ApiServer {
     /** The request's query parameters. */
     static class Req {
         final Map<String, String> params = new HashMap<>();
+        byte[] body = new byte[0];
+        String type = "";
 
         Req(String query) {
             if (query == null) {
@@ -163,6 +213,20 @@ public class ApiServer {
         String str(String name) {
             String v = params.get(name);
             return v == null ? "" : v;
+        }
+
+        /** The content of a multipart body's part with this name, or null. */
+        byte[] part(String name) {
+            int b = type.indexOf("boundary=");
+            if (b < 0) return null;
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            for (String p : text.split(java.util.regex.Pattern.quote("--" + type.substring(b + 9).replace("\"", "")))) {
+                int head = p.indexOf("\r\n\r\n");
+                if (head > 0 && p.substring(0, head).contains("name=\"" + name + "\"") && p.length() >= head + 6) {
+                    return p.substring(head + 4, p.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                }
+            }
+            return null;
         }
 
         int num(String name, int def) {

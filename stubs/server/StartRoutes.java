@@ -16,7 +16,8 @@ class StartRoutes {
         s.route("CateList/cate_list_renzheng", r -> ApiServer.ok("cate_list", s.table("categories")));
         s.route("Upapp/newcheck", r -> {
             JsonObject app = s.db.getAsJsonObject("app").deepCopy();
-            app.addProperty("update", newer(app.get("ver").getAsString(), r.str("ver")) ? "1" : "0");
+            app.addProperty("update", newer(app.get("ver").getAsString(), r.str("ver")) ? "Yes" : "No");
+            app.addProperty("apk_file_url", System.getProperty("api.host", "") + app.get("apk_file_url").getAsString());
             return merge(ApiServer.ok(), app);
         });
         s.route("CateList/cate_list_tiwen", r -> {
@@ -31,7 +32,7 @@ class StartRoutes {
         s.route("index/zhuce_youhuiquan", r -> {
             for (JsonElement e : s.table("coupons")) {
                 JsonObject c = e.getAsJsonObject();
-                if (c.get("is_register").getAsInt() == 1) {
+                if (c.get("is_register").getAsInt() == 1 && !HomeRoutes.claimedOnDevice(s, r.str("uuid"), c)) {
                     return ApiServer.ok("is_status", 0, "money", c.get("money"), "coupon_id", c.get("coupon_id"));
                 }
             }
@@ -140,6 +141,7 @@ class StartRoutes {
             liked |= l.get("user_id").getAsString().equals(viewer) && l.get("bbs_id").equals(p.get("bbs_id"));
         }
         o.addProperty("is_like", liked ? 1 : 0);
+        o.addProperty("is_jiesuo", CommunityRoutes.unlocked(s, p, viewer) ? 1 : 0);
         o.addProperty("is_guanzhu", follows(s, viewer, p.get("user_id").getAsString()) ? 1 : 0);
         return o;
     }

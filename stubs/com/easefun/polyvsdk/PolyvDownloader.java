@@ -5,14 +5,22 @@ package com.easefun.polyvsdk;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.easefun.polyvsdk.download.listener.IPolyvDownloaderProgressListener2;
 import com.easefun.polyvsdk.download.listener.IPolyvDownloaderSpeedListener;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 /**
- * Downloader of one video definition. The video cloud cannot be reached, so a started download
- * ends right after start() returns with onDownloadFail(DOWNLOAD_UNAVAILABLE) on the main thread;
- * stop() before that cancels it.
+ * Downloader of one video definition: fetches the file from the video cloud (the stand-in server)
+ * on its own thread into the download directory, reporting speed, progress and the outcome on
+ * the main thread. stop() ends it; start() again starts over.
  */
 public class PolyvDownloader {
     private final String vid;
@@ -21,18 +29,8 @@ public class PolyvDownloader {
     private final Handler main = new Handler(Looper.getMainLooper());
     private IPolyvDownloaderProgressListener2 progressListener;
     private IPolyvDownloaderSpeedListener speedListener;
-    private boolean downloading;
-
-    private final Runnable fail = new Runnable() {
-        @Override
-        public void run() {
-            downloading = false;
-            if (progressListener != null) {
-                progressListener.onDownloadFail(new PolyvDownloaderErrorReason(
-                        PolyvDownloaderErrorReason.ErrorType.DOWNLOAD_UNAVAILABLE));
-            }
-        }
-    };
+    private volatile boolean downloading;
+    private volatile long current, total;
 
     PolyvDownloader(String vid, int bitrate, int fileType) {
         this.vid = vid;
@@ -48,14 +46,46 @@ public class PolyvDownloader {
         this.speedListener = listener;
     }
 
-    public void start(Context context) {
+    public synchronized void start(Context context) {
         if (downloading) return;
         downloading = true;
-        main.post(fail);
+        final File file = videoFile(context, vid, bitrate);
+        new Thread(() -> {
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(PolyvSDKUtil.cloud() + "polyv/" + vid + "_" + bitrate + ".mp4").openConnection();
+                file.getParentFile().mkdirs();
+                long begun = SystemClock.uptimeMillis();
+                try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                    total = c.getContentLengthLong();
+                    current = 0;
+                    byte[] buf = new byte[8192];
+                    for (int n; downloading && (n = in.read(buf)) > 0; ) {
+                        out.write(buf, 0, n);
+                        current += n;
+                        final long cur = current, tot = total;
+                        final int speed = (int) (cur * 1000 / Math.max(1, SystemClock.uptimeMillis() - begun));
+                        main.post(() -> {
+                            if (speedListener != null) speedListener.onSpeed(speed);
+                            if (progressListener != null) progressListener.onDownload(cur, tot);
+                        });
+                    }
+                }
+                if (!downloading) return;
+                downloading = false;
+                main.post(() -> {
+                    if (progressListener != null) progressListener.onDownloadSuccess(bitrate);
+                });
+            } catch (Exception e) {
+                downloading = false;
+                main.post(() -> {
+                    if (progressListener != null) progressListener.onDownloadFail(new PolyvDownloaderErrorReason(
+                            PolyvDownloaderErrorReason.ErrorType.DOWNLOAD_UNAVAILABLE));
+                });
+            }
+        }, "polyv-download-" + vid).start();
     }
 
     public void stop() {
-        main.removeCallbacks(fail);
         downloading = false;
     }
 
@@ -63,9 +93,26 @@ public class PolyvDownloader {
         return downloading;
     }
 
-    /** Nothing is ever written to disk, so there is no file to delete: returns false. */
+    /** Bytes fetched and the file's size in the last run. */
+    public long getCurrent() {
+        return current;
+    }
+
+    public long getTotal() {
+        return total;
+    }
+
+    /** Stops and deletes the downloaded file; true when a file was deleted. */
     public boolean deleteVideo() {
         stop();
-        return false;
+        return videoFile(null, vid, bitrate).delete();
+    }
+
+    /** Where a definition of a video is kept: the SDK's download directory. */
+    static File videoFile(Context context, String vid, int bitrate) {
+        File dir = PolyvSDKClient.getInstance().getDownloadDir();
+        if (dir == null && context != null) dir = new File(context.getFilesDir(), "polyvdownload");
+        PolyvSDKClient.getInstance().setDownloadDir(dir);
+        return new File(dir, vid + "_" + bitrate + ".mp4");
     }
 }

@@ -5,7 +5,7 @@ package com.easefun.polyvsdk;
 /** Why a download failed. */
 public class PolyvDownloaderErrorReason {
     public enum ErrorType {
-        /** The video cloud is not reachable from this build. */
+        /** The video cloud did not serve the file. */
         DOWNLOAD_UNAVAILABLE(1);
 
         private final int code;

@@ -53,7 +53,7 @@ public class PolyvDownloaderManager {
         }
     }
 
-    /** False: no download waits in a queue, each one ends as soon as it starts. */
+    /** False: the stand-in starts every download at once, none waits in a queue. */
     public static boolean isWaitingDownload(String vid, int bitrate, int fileType) {
         return false;
     }

@@ -48,4 +48,8 @@ public class PolyvSDKClient {
     public void setDownloadDir(java.io.File dir) {
         this.downloadDir = dir;
     }
+
+    public java.io.File getDownloadDir() {
+        return downloadDir;
+    }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Umeng Share (com.umeng.umsdk:share-core), which no registry here serves. Sign-in
-// and sharing through WeChat/QQ need their SDKs and accounts, so nothing is sent: callers are told
-// it failed. It holds only the members the app calls.
+// and sharing through WeChat/QQ need their SDKs and accounts, which are not here: sign-in answers
+// with a made-up profile of the platform, and a share is reported as sent. It holds only the
+// members the app calls.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -14,7 +15,7 @@ import com.umeng.socialize.media.UMWeb;
 
 /**
  * Builds a share. {@link #open()} lets the user pick one of the display list; {@link #share()}
- * then reports onStart and onError, since no platform SDK is here to send it.
+ * then reports onStart and onResult: the platform is taken to have sent it (no SDK is here).
  */
 public class ShareAction {
     private final Activity activity;
@@ -62,8 +63,7 @@ public class ShareAction {
             @Override
             public void run() {
                 listener.onStart(target);
-                listener.onError(target, new UnsupportedOperationException(
-                        "sharing to " + target + " is not available in this build"));
+                listener.onResult(target);
             }
         });
     }

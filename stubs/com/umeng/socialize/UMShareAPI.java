@@ -1,6 +1,7 @@
 // Stand-in for Umeng Share (com.umeng.umsdk:share-core), which no registry here serves. Sign-in
-// and sharing through WeChat/QQ need their SDKs and accounts, so nothing is sent: callers are told
-// it failed. It holds only the members the app calls.
+// and sharing through WeChat/QQ need their SDKs and accounts, which are not here: sign-in answers
+// with a made-up profile of the platform, and a share is reported as sent. It holds only the
+// members the app calls.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -14,8 +15,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Collections;
 
 /**
- * Sign-in through the platforms. No platform SDK is present, so nothing is ever authorized and a
- * profile request ends in onError; results arrive on the main thread, after the call returns.
+ * Sign-in through the platforms. No platform SDK is present, so nothing stays authorized and a
+ * profile request answers a made-up profile of the platform (openid, iconurl, name, unionid);
+ * results arrive on the main thread, after the call returns.
  */
 public class UMShareAPI {
     private static volatile UMShareAPI instance;
@@ -50,15 +52,20 @@ public class UMShareAPI {
         });
     }
 
-    /** Reports onStart, then onError: the platform's sign-in is not available. */
+    /** Reports onStart, then onComplete with the platform's made-up profile. */
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
         if (listener == null) return;
+        final java.util.Map<String, String> profile = new java.util.HashMap<>();
+        String p = platform.name().toLowerCase();
+        profile.put("openid", p + "-openid-0001");
+        profile.put("unionid", p + "-unionid-0001");
+        profile.put("name", platform == SHARE_MEDIA.QQ ? "QQ用户" : "微信用户");
+        profile.put("iconurl", "");
         main.post(new Runnable() {
             @Override
             public void run() {
                 listener.onStart(platform);
-                listener.onError(platform, UMAuthListener.ACTION_GET_PROFILE,
-                        new UnsupportedOperationException("sign-in with " + platform + " is not available in this build"));
+                listener.onComplete(platform, UMAuthListener.ACTION_GET_PROFILE, profile);
             }
         });
     }

@@ -71,7 +71,7 @@ class App : BaseApplication() {
         /** 已登录返回 true；未登录时打开登录页并返回 false */
         fun checkUserLogin(): Boolean {
             if (!TextUtils.isEmpty(userId)) return true
-            RouteManager.getInstance().builder().setRoute("app/login").start()
+            RouteManager.getInstance().builder().setRoute("app/register").start()
             return false
         }
 

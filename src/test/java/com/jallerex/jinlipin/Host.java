@@ -38,9 +38,9 @@ public final class Host {
         return server;
     }
 
-    /** A fresh start for each test: no tracked activities, logged out, no route debounce. */
+    /** A fresh start for each test: the store as seeded, no tracked activities, logged out, no route debounce. */
     public static void reset() throws Exception {
-        server();
+        server().reset();
         com.talvetra.basemodel.apublic.controller.ActivityController.finishAll();
         App.userId = "";
         App.userInfo = new com.jallerex.jinlipin.bean.UserBean.DataBean();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jallerex.jinlipin.ui.activity.LeadActivity;
 import com.jallerex.jinlipin.ui.activity.SelectCertificateAty;
 import com.jallerex.jinlipin.ui.activity.SplashAty;
-import com.jallerex.jinlipin.ui.activity.login.LoginActivity;
+import com.jallerex.jinlipin.ui.activity.login.RegisterActivity;
 import com.jallerex.jinlipin.ui.activity.main.MainActivity;
 import com.talvetra.basemodel.apublic.constants.Constants;
 import com.talvetra.basemodel.apublic.util.SPUtils;
@@ -88,7 +88,7 @@ public class StartJobsTest {
         RecyclerView questions = main.findViewById(R.id.listQuestion);
         Host.waitUntil("featured questions", () -> questions.getAdapter().getItemCount() == 2);
         main.findViewById(R.id.rbStudy).performClick();
-        assertEquals(LoginActivity.class.getName(), Host.nextIntent(main).getComponent().getClassName());
+        assertEquals(RegisterActivity.class.getName(), Host.nextIntent(main).getComponent().getClassName());
         assertTrue(((android.widget.RadioButton) main.findViewById(R.id.rbHome)).isChecked());
         main.onBackPressed();
         assertFalse(main.isFinishing());

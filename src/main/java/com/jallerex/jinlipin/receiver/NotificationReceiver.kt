@@ -1,5 +1,6 @@
 package com.jallerex.jinlipin.receiver
 
+import com.jallerex.jinlipin.App
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -25,6 +26,7 @@ class NotificationReceiver : BroadcastReceiver() {
                     SPUtils.remove(context, Constants.CERT_ID)
                     SPUtils.remove(context, Constants.CERT)
                     SPUtils.remove(context, Constants.USER_ID)
+                    App.userId = ""
                     PolyvUserClient.getInstance().logout(context)
                     JPushInterface.deleteAlias(context, 0)
                     // Posted last, so subscribers see the cert and user ids already removed and

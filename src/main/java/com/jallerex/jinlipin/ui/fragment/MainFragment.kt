@@ -315,7 +315,7 @@ class MainFragment : BaseFragment<MainFragment, MainPresenter, MainActivity>() {
         view!!.findViewById<TextView>(R.id.tvCertName).text = data.category_title
         bannerList.clear()
         bannerList.addAll(data.banner)
-        mainBannerAfdapter?.notifyDataSetChanged()
+        mainBannerAfdapter?.setDatas(bannerList)
         mPresenter?.getCateList(data.category_id!!)
         getXiaokeData(data.jingping_kecheng_list!!)
         getGoodQuestion(data.bbs_list!!)

@@ -60,9 +60,9 @@ public class RouteManager {
                             // scan, leaving the remaining classes unregistered.
                             Class<?> aClass = Class.forName(className);
                             if (aClass != null) {
-                                // Only BaseFragment or BaseActivity subclasses carrying @ClassPath
+                                // Only BaseFragment or Activity subclasses carrying @ClassPath
                                 // are registered.
-                                if (BaseFragment.class.isAssignableFrom(aClass) || BaseActivity.class.isAssignableFrom(aClass)) {
+                                if (BaseFragment.class.isAssignableFrom(aClass) || android.app.Activity.class.isAssignableFrom(aClass)) {
                                     if (aClass.isAnnotationPresent(ClassPath.class)) {
                                         ClassPath annotation = aClass.getAnnotation(ClassPath.class);
                                         if (annotation!=null){
@@ -70,7 +70,7 @@ public class RouteManager {
                                             LgUtil.e("path"+path);
                                             // A class that is both kinds is registered as an
                                             // activity.
-                                            if (BaseActivity.class.isAssignableFrom(aClass)){
+                                            if (android.app.Activity.class.isAssignableFrom(aClass)){
                                                 ActivityPathManger.getInstance().putActivity(path, className);
                                             }else {
                                                 FragmentPathManager.getInstance().putFragment(path, className);

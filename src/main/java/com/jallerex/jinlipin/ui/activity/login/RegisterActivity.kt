@@ -1,5 +1,6 @@
 package com.jallerex.jinlipin.ui.activity.login
 
+import com.talvetra.basemodel.apublic.route.ClassPath
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -30,6 +31,7 @@ import com.jallerex.jinlipin.ui.activity.WebViewActivity
  *
  *注册页面
  */
+@ClassPath(path = "app/register")
 class RegisterActivity : BaseActivity<RegisterActivity, RegisterPresenter>() {
 
     var timerUtils: CountDownTimerUtils? = null
@@ -103,8 +105,8 @@ class RegisterActivity : BaseActivity<RegisterActivity, RegisterPresenter>() {
 
     fun loginSuccess(user_id:String) {
 
-        App.userId = user_id
-        App.alias = user_id
+        App.setUserId(user_id)
+        App.setAlias(user_id)
         PolyvUserClient.getInstance().login(user_id, this)
 
         finish()

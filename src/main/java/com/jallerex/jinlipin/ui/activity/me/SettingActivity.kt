@@ -59,7 +59,7 @@ class SettingActivity : BaseActivity<BaseView,CheckVersionPresenter>() {
         btnLogout.setOnClickListener {
             val logoutWindow = LogoutWindow(this@SettingActivity)
             logoutWindow.setOnLogoutClickListener {
-                App.userId = ""
+                App.setUserId("")
                 PolyvUserClient.getInstance().logout(this@SettingActivity)
                 // In JPush, 0 is the sequence number returned in the callback for this request.
                 JPushInterface.deleteAlias(this@SettingActivity, 0)
@@ -80,7 +80,7 @@ class SettingActivity : BaseActivity<BaseView,CheckVersionPresenter>() {
 
         // Nothing happens if the presenter is null.
         itemCheckVersion.setOnClickListener { mPresenter?.checkVersion {
-            CheckNewVersionWindow(this,it).show()
+            checkNewVersionWindow = CheckNewVersionWindow(this,it).apply { show() }
         } }
     }
 

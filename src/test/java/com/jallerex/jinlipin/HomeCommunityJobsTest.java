@@ -1,0 +1,443 @@
+package com.jallerex.jinlipin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jallerex.jinlipin.bean.CateBean;
+import com.jallerex.jinlipin.ui.activity.WebViewActivity;
+import com.jallerex.jinlipin.ui.activity.find.ErjiCommentActivity;
+import com.jallerex.jinlipin.ui.activity.find.FindDetailActivity;
+import com.jallerex.jinlipin.ui.activity.find.RelaseActivity;
+import com.jallerex.jinlipin.ui.activity.main.MainActivity;
+import com.jallerex.jinlipin.ui.activity.main.MainSelectQuesitionCertAty;
+import com.jallerex.jinlipin.ui.activity.main.MsgActivity;
+import com.jallerex.jinlipin.ui.activity.main.SearchActivity;
+import com.jallerex.jinlipin.ui.activity.me.MyFoucsActivity;
+import com.jallerex.jinlipin.ui.activity.question.QuestionActivity;
+import com.jallerex.jinlipin.ui.activity.question.QuestionDetailAty;
+import com.jallerex.jinlipin.ui.activity.question.ReleaseNoteSuccessAty;
+import com.jallerex.jinlipin.ui.activity.shop.TaskCenterActivity;
+import com.jallerex.jinlipin.ui.activity.study.StudyReportActivity;
+import com.jallerex.jinlipin.ui.fragment.FindChildFragment;
+import com.jallerex.jinlipin.ui.fragment.FindFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Home extras, search, messages, featured questions (J22–J26, J50–J52); study centre and community (J60–J69). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCommunityJobsTest {
+    @Before
+    public void setUp() throws Exception {
+        Host.reset();
+    }
+
+    /** J22 (+J63 from home): direction, study progress and unread badge from index/home; a banner opens the web page. */
+    @Test
+    public void homeTabShowsProgressBadgeAndBanner() {
+        Host.login("1001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView badge = main.findViewById(R.id.msgRed);
+        Host.waitUntil("home data", () -> text(main, R.id.tvTarget).equals("目标30分钟"));
+        assertEquals("今日已学习10分钟", text(main, R.id.tvStudyTime));
+        assertEquals(String.valueOf(unread("1001")), badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "0");
+        com.youth.banner.adapter.BannerAdapter banners = ((com.youth.banner.Banner<?, ?>) main.findViewById(R.id.banner)).getAdapter();
+        RecyclerView.ViewHolder page = banners.onCreateViewHolder((android.view.ViewGroup) main.findViewById(R.id.banner), 0);
+        banners.onBindViewHolder(page, 1);
+        page.itemView.performClick();
+        Intent web = Host.nextIntent(main);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        RecyclerView notes = main.findViewById(R.id.listGoodNotes);
+        Host.waitUntil("notes", () -> notes.getChildCount() > 0);
+        int likes = post(1).get("bbs_like").getAsInt();
+        notes.getChildAt(0).findViewById(R.id.tvDianzan).performClick();
+        Host.waitUntil("the like", () -> post(1).get("bbs_like").getAsInt() != likes);
+        Host.waitUntil("the count", () -> ((TextView) notes.getChildAt(0).findViewById(R.id.tvDianzan)).getText().toString()
+                .equals(post(1).get("bbs_like").getAsString()));
+    }
+
+    /** J23: the red packet pays only when the goal is met; otherwise "今日学习目标未达成" and no request. */
+    @Test
+    public void studyRewardOnlyWhenGoalIsMet() {
+        Host.login("1001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.waitUntil("home data", () -> text(main, R.id.tvTarget).startsWith("目标"));
+        int before = beans("1001");
+        main.findViewById(R.id.ivHonbao).performClick();
+        assertEquals("今日学习目标未达成", ShadowToast.getTextOfLatestToast());
+        Host.idleFor(300);
+        assertEquals(before, beans("1001"));
+
+        Host.login("1101");
+        MainActivity met = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.waitUntil("home data", () -> text(met, R.id.tvTarget).startsWith("目标"));
+        int had = beans("1101");
+        met.findViewById(R.id.ivHonbao).performClick();
+        Host.waitUntil("the reward", () -> beans("1101") == had + 10 || "今日奖励已领取".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** J24: logged out, the coupon window claims the registration coupon for this device; it is not offered again. */
+    @Test
+    public void newUserCouponIsClaimedOnce() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-j24");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.waitUntil("the coupon window", () -> Host.popup() != null && Host.popup().isShowing());
+        Host.popup().getContentView().findViewById(R.id.tvGet).performClick();
+        Host.waitUntil("the claim", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(db().getAsJsonArray("user_coupons").toString().contains("device-j24"));
+        android.widget.PopupWindow shown = Host.popup();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Host.idleFor(500);
+        Host.waitUntil("home", () -> true);
+        assertTrue(Host.popup() == shown);
+    }
+
+    /** J25: hot words, a keyword finds the questions holding it, history kept and cleared; empty keyword refused. */
+    @Test
+    public void searchQuestionsByKeyword() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView hot = search.findViewById(R.id.listHot);
+        Host.waitUntil("hot words", () -> hot.getAdapter() != null && hot.getAdapter().getItemCount() >= 3);
+        search.findViewById(R.id.tvSearch).performClick();
+        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.edSearch)).setText("流水");
+        search.findViewById(R.id.tvSearch).performClick();
+        RecyclerView found = search.findViewById(R.id.listSearch);
+        Host.waitUntil("results", () -> found.getAdapter().getItemCount() > 0);
+        assertEquals(1, found.getAdapter().getItemCount());
+        assertTrue(App.Companion.getSearchList().contains("流水"));
+        search.findViewById(R.id.ivDelete).performClick();
+        Host.popup().getContentView().findViewById(R.id.tvCommit).performClick();
+        assertEquals(0, App.Companion.getSearchList().size());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.tvNoData).getVisibility());
+    }
+
+    /** J26: home › ivMsg opens the messages; activity messages are listed and one with a link opens the web page. */
+    @Test
+    public void messagesOpenTheirLink() {
+        Host.login("1001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ivMsg).performClick();
+        MsgActivity msg = Host.next(main, MsgActivity.class);
+        RecyclerView list = msg.findViewById(R.id.listMsg);
+        Host.waitUntil("activity messages", () -> list.getChildCount() > 1);
+        View row = list.getChildAt(1);
+        assertEquals("双十二课程优惠", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+        row.findViewById(R.id.llItem).performClick();
+        Intent web = Host.nextIntent(msg);
+        assertEquals("https://www.edu-portal.example/activity/1212", web.getStringExtra("url"));
+    }
+
+    /** J50: featured questions by type; picking a category needs one chosen, then lists that category. */
+    @Test
+    public void featuredQuestionsByCategory() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.waitUntil("the categories", () -> com.talvetra.basemodel.apublic.util.SPUtils.getBean(main, com.talvetra.basemodel.apublic.constants.Constants.CERT) != null);
+        main.findViewById(R.id.tvQuesition).performClick();
+        QuestionActivity questions = Host.next(main, QuestionActivity.class);
+        RecyclerView list = questions.findViewById(R.id.listQuestion);
+        Host.waitUntil("questions", () -> list.getAdapter().getItemCount() > 0);
+        questions.findViewById(R.id.tvSelect).performClick();
+        Intent asked = shadowOf(questions).peekNextStartedActivityForResult().intent;
+        MainSelectQuesitionCertAty pick = Host.next(questions, MainSelectQuesitionCertAty.class);
+        pick.findViewById(R.id.tvSelect).performClick();
+        assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
+        RecyclerView cats = pick.findViewById(R.id.listCertificate);
+        Host.waitUntil("categories", () -> cats.getChildCount() > 0);
+        cats.getChildAt(0).findViewById(R.id.tvName).performClick();
+        pick.findViewById(R.id.tvSelect).performClick();
+        assertEquals(111, shadowOf(pick).getResultIntent().getIntExtra("certId", 0));
+        shadowOf(questions).receiveResult(asked, 100, shadowOf(pick).getResultIntent());
+        assertEquals(111, questions.getCertId());
+    }
+
+    /** J51, J52: the answer is locked; the voice plays; unlocking takes the beans; too few beans → NoBeansWindow → task centre. */
+    @Test
+    public void questionAnswerUnlockedWithBeans() {
+        Host.login("1101");
+        QuestionDetailAty poor = detail(601);
+        Host.waitUntil("the detail", () -> poor.findViewById(R.id.tvUnlock).getVisibility() == View.VISIBLE);
+        poor.findViewById(R.id.tvUnlock).performClick();
+        Host.waitUntil("no beans", () -> Host.popup() != null && Host.popup().isShowing());
+        Host.popup().getContentView().findViewById(R.id.tvGet).performClick();
+        assertEquals(TaskCenterActivity.class.getName(), Host.nextIntent(poor).getComponent().getClassName());
+
+        Host.login("1001");
+        QuestionDetailAty q = detail(601);
+        Host.waitUntil("the detail", () -> !text(q, R.id.tvUnlock).isEmpty());
+        assertEquals("消耗20个黄金豆解锁", text(q, R.id.tvUnlock));
+        q.findViewById(R.id.itemRecordTime).performClick();
+        int before = beans("1001");
+        q.findViewById(R.id.tvUnlock).performClick();
+        Host.waitUntil("unlocked", () -> q.findViewById(R.id.ivGlass).getVisibility() == View.GONE);
+        assertEquals(before - 20, beans("1001"));
+        assertEquals(View.VISIBLE, q.findViewById(R.id.tvMore).getVisibility());
+    }
+
+    /** J60, J61: the study tab shows the user's figures and courses; the report opens a recommended question. */
+    @Test
+    public void studyTabAndReport() {
+        Host.login("1001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rbStudy).performClick();
+        Host.waitUntil("the study tab", () -> tab(main, com.jallerex.jinlipin.ui.fragment.MyStudyFragment.class) != null);
+        View study = tab(main, com.jallerex.jinlipin.ui.fragment.MyStudyFragment.class).getView();
+        Host.waitUntil("study data", () -> ((TextView) study.findViewById(R.id.tvHour)).getText().toString().equals("15"));
+        assertEquals("10", ((TextView) study.findViewById(R.id.tvTime)).getText().toString());
+        assertEquals("3", ((TextView) study.findViewById(R.id.tvQiandao)).getText().toString());
+        assertEquals(1, ((RecyclerView) study.findViewById(R.id.listKechen)).getAdapter().getItemCount());
+        study.findViewById(R.id.tvReport).performClick();
+        StudyReportActivity report = Host.next(main, StudyReportActivity.class);
+        RecyclerView grid = report.findViewById(R.id.listStudy);
+        Host.waitUntil("the report", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 9);
+        assertEquals("学徒", text(report, R.id.tvLv));
+        RecyclerView asked = report.findViewById(R.id.listQuestion);
+        Host.waitUntil("recommended questions", () -> asked.getChildCount() > 0);
+        asked.getChildAt(0).performClick();
+        Host.next(report, QuestionDetailAty.class);
+    }
+
+    /** J62, J63: the feed per board with the lecturers row; a like follows the server; a single image opens the preview. */
+    @Test
+    public void feedByBoardWithLikes() {
+        Host.login("1001");
+        FindChildFragment board = board(1);
+        RecyclerView list = board.getView().findViewById(R.id.list);
+        Host.waitUntil("the feed", () -> board.getMDatas().size() >= 2);
+        assertTrue(board.getMHeadList().size() > 0);
+        int pos = indexOf(board, 601);
+        list.scrollToPosition(pos + 2);
+        Host.waitUntil("the row", () -> list.getLayoutManager().findViewByPosition(pos + 2) != null);
+        View row = list.getLayoutManager().findViewByPosition(pos + 2);
+        int likes = post(601).get("bbs_like").getAsInt();
+        row.findViewById(R.id.tvDianzan).performClick();
+        Host.waitUntil("the like", () -> board.getMDatas().get(pos).bbs_like != likes);
+        assertEquals(post(601).get("bbs_like").getAsInt(), board.getMDatas().get(pos).bbs_like);
+        assertEquals(liked("1001", 601) ? 1 : 0, board.getMDatas().get(pos).is_like);
+    }
+
+    /** J64, J66: a post with its comments and replies; an empty comment is refused, a comment shows. */
+    @Test
+    public void postCommentsAndNewComment() {
+        Host.login("1001");
+        FindDetailActivity detail = post(1, 1, "0");
+        Host.waitUntil("comments", () -> detail.getMDatas().size() > 0);
+        assertEquals("一建备考三个月的经验分享", ((TextView) detail.getHead().findViewById(R.id.tvContent)).getText().toString());
+        assertTrue(detail.getMDatas().get(detail.getMDatas().size() - 1).erji_comments_list.size() > 0);
+        detail.findViewById(R.id.tvcomment).performClick();
+        Host.popup().getContentView().findViewById(R.id.tvRelease).performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.tvcomment).performClick();
+        ((EditText) Host.popup().getContentView().findViewById(R.id.edContent)).setText("第一遍看教材很重要");
+        Host.popup().getContentView().findViewById(R.id.tvRelease).performClick();
+        Host.waitUntil("the comment", () -> detail.getMDatas().size() > 0 && detail.getMDatas().get(0).comments_content.equals("第一遍看教材很重要"));
+        assertEquals("热门评论（" + post(1).get("bbs_comment").getAsInt() + "）", ((TextView) detail.getHead().findViewById(R.id.tvAllComment)).getText().toString());
+    }
+
+    /** J65: a paid post: too few beans → NoBeansWindow; enough → the beans go and the overlay goes. */
+    @Test
+    public void paidPostUnlockedWithBeans() {
+        Host.login("1101");
+        FindDetailActivity poor = post(601, 0, "15");
+        poor.getHead().findViewById(R.id.tvUnlock).performClick();
+        Host.waitUntil("no beans", () -> Host.popup() != null && Host.popup().isShowing());
+        Host.login("1001");
+        FindDetailActivity detail = post(601, 0, "15");
+        assertEquals("消耗15个黄金豆解锁", ((TextView) detail.getHead().findViewById(R.id.tvUnlock)).getText().toString());
+        int before = beans("1001");
+        detail.getHead().findViewById(R.id.tvUnlock).performClick();
+        Host.waitUntil("unlocked", () -> detail.getHead().findViewById(R.id.itemGlass).getVisibility() == View.GONE);
+        assertEquals("解锁成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(before - 15, beans("1001"));
+    }
+
+    /** J67: a comment's replies; an empty reply is refused, a reply shows. */
+    @Test
+    public void replyToComment() {
+        Host.login("1001");
+        FindDetailActivity detail = post(1, 1, "0");
+        RecyclerView list = detail.findViewById(R.id.listFindDetail);
+        Host.waitUntil("comments", () -> detail.getMDatas().size() > 0 && list.getChildCount() > 1);
+        int last = detail.getMDatas().size() + 1;
+        list.scrollToPosition(last);
+        Host.waitUntil("the first comment", () -> list.getLayoutManager().findViewByPosition(last) != null);
+        list.getLayoutManager().findViewByPosition(last).findViewById(R.id.ivComment).performClick();
+        ErjiCommentActivity erji = Host.next(detail, ErjiCommentActivity.class);
+        Host.waitUntil("replies", () -> erji.getMDatas().size() > 0);
+        erji.findViewById(R.id.tvComment).performClick();
+        Host.popup().getContentView().findViewById(R.id.tvRelease).performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        erji.findViewById(R.id.tvComment).performClick();
+        ((EditText) Host.popup().getContentView().findViewById(R.id.edContent)).setText("同感");
+        Host.popup().getContentView().findViewById(R.id.tvRelease).performClick();
+        Host.waitUntil("the reply", () -> erji.getMDatas().get(0).comments_content.equals("同感"));
+    }
+
+    /** J68: publish with a board, a price and an image; no text / no board refused; the reward is claimed; the post is in its board. */
+    @Test
+    public void publishPostAndClaimReward() throws Exception {
+        Host.login("1001");
+        FindChildFragment board = board(2);
+        board.getParentFragment().getView().findViewById(R.id.ivFind).performClick();
+        RelaseActivity relase = Host.next(board.getActivity(), RelaseActivity.class);
+        relase.findViewById(R.id.tvRelease).performClick();
+        assertEquals("请描述您对问题的理解", ShadowToast.getTextOfLatestToast());
+        ((EditText) relase.findViewById(R.id.edContent)).setText("打卡第30天：网络计划全部掌握");
+        relase.findViewById(R.id.tvRelease).performClick();
+        assertEquals("请选择栏目", ShadowToast.getTextOfLatestToast());
+        relase.findViewById(R.id.selectCate).performClick();
+        RecyclerView cates = Host.popup().getContentView().findViewById(R.id.listCate);
+        Host.waitUntil("boards", () -> cates.getChildCount() == 3);
+        cates.getChildAt(2).performClick();
+        relase.findViewById(R.id.tvBeans).performClick();
+        Host.popup().getContentView().findViewById(R.id.item2).performClick();
+        File img = File.createTempFile("note", ".png");
+        Files.write(img.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        relase.getMImgList().add(img.getPath());
+        relase.findViewById(R.id.tvRelease).performClick();
+        Host.waitUntil("published", () -> relase.isFinishing());
+        ReleaseNoteSuccessAty success = Host.next(relase, ReleaseNoteSuccessAty.class);
+        assertEquals("恭喜你！您成功获得5金豆", text(success, R.id.tvBeans));
+        int before = beans("1001");
+        success.findViewById(R.id.tvGet).performClick();
+        Host.waitUntil("the reward", () -> "已领取".equals(text(success, R.id.tvGet)));
+        assertEquals(before + 5, beans("1001"));
+        JsonObject mine = last("posts");
+        assertEquals(3, mine.get("cate_id").getAsInt());
+        assertEquals("5", mine.get("bbs_jindou").getAsString());
+        assertEquals(4, ((byte[]) ((java.util.Map<?, ?>) field("files")).get(mine.get("bbs_img").getAsString().replaceAll("^http://[^/]+/", ""))).length);
+    }
+
+    /** J69: all recommended lecturers, with follow and unfollow answered by the server. */
+    @Test
+    public void recommendedLecturers() {
+        Host.login("1001");
+        FindChildFragment board = board(1);
+        Host.waitUntil("lecturers", () -> board.getHead().findViewById(R.id.itemrecommed).getVisibility() == View.VISIBLE);
+        board.getHead().findViewById(R.id.tvRecommendMore).performClick();
+        MyFoucsActivity all = Host.next(board.getActivity(), MyFoucsActivity.class);
+        RecyclerView list = all.findViewById(R.id.listFoucs);
+        Host.waitUntil("lecturers", () -> list.getChildCount() > 1);
+        TextView follow = list.getChildAt(1).findViewById(R.id.tvFocus);
+        boolean was = followsTeacher();
+        follow.performClick();
+        Host.waitUntil("the follow", () -> followsTeacher() != was);
+        Host.waitUntil("the button", () -> follow.getText().toString().equals(was ? "+ 关注" : "已关注"));
+    }
+
+    // ---- helpers ----
+
+    /** The stand-in's store and other package-private fields, read as the next request would. */
+    private static Object field(String name) {
+        try {
+            java.lang.reflect.Field f = server.ApiServer.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(Host.server);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static JsonObject db() {
+        return (JsonObject) field("db");
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static QuestionDetailAty detail(int tiwenId) {
+        return Robolectric.buildActivity(QuestionDetailAty.class, new Intent().putExtra("tiwenId", tiwenId)).setup().get();
+    }
+
+    private static FindDetailActivity post(int bbsId, int show, String beans) {
+        FindDetailActivity d = Robolectric.buildActivity(FindDetailActivity.class,
+                new Intent().putExtra("bbsId", bbsId).putExtra("show", show).putExtra("beans", beans)).setup().get();
+        Host.waitUntil("the post", () -> d.findViewById(R.id.listFindDetail).getVisibility() == View.VISIBLE);
+        return d;
+    }
+
+    /** The find tab's page for this board (index in App.cateList), after the boards are known as the splash leaves them. */
+    private static FindChildFragment board(int index) {
+        for (JsonElement e : db().getAsJsonArray("bbs_cates")) {
+            CateBean.DataBean c = new CateBean.DataBean();
+            c.cate_id = e.getAsJsonObject().get("cate_id").getAsInt();
+            c.title = e.getAsJsonObject().get("title").getAsString();
+            App.cateList.add(c);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rbFaxian).performClick();
+        Host.waitUntil("the find tab", () -> tab(main, FindFragment.class) != null && tab(main, FindFragment.class).getView() != null);
+        ((androidx.viewpager.widget.ViewPager) tab(main, FindFragment.class).getView().findViewById(R.id.viewPager)).setCurrentItem(index, false);
+        FindChildFragment page = tab(main, FindFragment.class).getMFragmentList().get(index);
+        Host.waitUntil("the board", () -> page.getView() != null && page.getMDatas().size() > 0);
+        return page;
+    }
+
+    private static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    private static int indexOf(FindChildFragment board, int bbsId) {
+        for (int i = 0; i < board.getMDatas().size(); i++) if (board.getMDatas().get(i).bbs_id == bbsId) return i;
+        throw new AssertionError("no post " + bbsId);
+    }
+
+    private static JsonObject row(String table, String field, String value) {
+        for (JsonElement e : db().getAsJsonArray(table)) {
+            if (e.getAsJsonObject().get(field).getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no " + table + " " + value);
+    }
+
+    private static JsonObject post(int bbsId) {
+        return row("posts", "bbs_id", String.valueOf(bbsId));
+    }
+
+    private static JsonObject last(String table) {
+        return db().getAsJsonArray(table).get(db().getAsJsonArray(table).size() - 1).getAsJsonObject();
+    }
+
+    private static int beans(String userId) {
+        return row("users", "user_id", userId).get("user_jindou").getAsInt();
+    }
+
+    private static boolean liked(String userId, int bbsId) {
+        return db().getAsJsonArray("likes").toString().contains("{\"user_id\":\"" + userId + "\",\"bbs_id\":" + bbsId + "}");
+    }
+
+    private static boolean followsTeacher() {
+        return db().getAsJsonArray("follows").toString().contains("{\"user_id\":\"1001\",\"follow_id\":\"2001\"}");
+    }
+
+    private static int unread(String userId) {
+        int n = 0;
+        for (JsonElement e : db().getAsJsonArray("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("user_id").getAsString().equals(userId) && m.get("is_read").getAsInt() == 0) n++;
+        }
+        return n;
+    }
+}
