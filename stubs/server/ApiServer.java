@@ -32,7 +32,7 @@ public class ApiServer {
     /** A plain failure; the other statuses are the app's own (Constants). */
     public static final int FAIL = 400;
 
-    final JsonObject db;
+    public final JsonObject db;
     /** Files served outside /api/ (agreement pages, the APK, uploads): path -> bytes; seeded from the store's "files". */
     final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();

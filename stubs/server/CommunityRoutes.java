@@ -144,7 +144,7 @@ class CommunityRoutes {
             if (s.find("bbs_cates", "cate_id", r.str("cate_id")) == null) return ApiServer.fail("请选择栏目");
             int id = nextId(s, "posts", "bbs_id");
             List<String> images = new ArrayList<>();
-            for (byte[] img : parts(r, "bbs_img[]")) {
+            for (byte[] img : AskRoutes.parts(r, "bbs_img[]")) {
                 String path = "upload/bbs_" + id + "_" + images.size() + ".png";
                 s.files.put(path, img);
                 images.add(System.getProperty("api.host") + path);
@@ -221,20 +221,5 @@ class CommunityRoutes {
 
     static String now() {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
-    }
-
-    /** Every part of a multipart body with this name (the images of a post). */
-    static List<byte[]> parts(ApiServer.Req r, String name) {
-        List<byte[]> out = new ArrayList<>();
-        int b = r.type.indexOf("boundary=");
-        if (b < 0) return out;
-        String text = new String(r.body, StandardCharsets.ISO_8859_1);
-        for (String p : text.split(java.util.regex.Pattern.quote("--" + r.type.substring(b + 9).replace("\"", "")))) {
-            int head = p.indexOf("\r\n\r\n");
-            if (head > 0 && p.substring(0, head).contains("name=\"" + name + "\"") && p.length() >= head + 6) {
-                out.add(p.substring(head + 4, p.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
-            }
-        }
-        return out;
     }
 }

@@ -409,13 +409,7 @@ public class AccountJobsTest {
 
     /** The stand-in's store, to read what a job changed (and, for J10, to offer an update). */
     private static JsonObject db() {
-        try {
-            java.lang.reflect.Field f = server.ApiServer.class.getDeclaredField("db");
-            f.setAccessible(true);
-            return (JsonObject) f.get(Host.server);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return Host.server.db;
     }
 
     private static JsonObject user(String id) {

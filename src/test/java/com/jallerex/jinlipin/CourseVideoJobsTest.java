@@ -330,13 +330,7 @@ public class CourseVideoJobsTest {
 
     /** A table of the stand-in's store. */
     private static JsonArray table(String name) {
-        try {
-            Field db = Host.server.getClass().getDeclaredField("db");
-            db.setAccessible(true);
-            return ((JsonObject) db.get(Host.server)).getAsJsonArray(name);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return Host.server.db.getAsJsonArray(name);
     }
 
     /** User 1001's purchase of course 1. */

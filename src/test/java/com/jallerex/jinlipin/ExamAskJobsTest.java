@@ -448,13 +448,7 @@ public class ExamAskJobsTest {
 
     /** The stand-in's store (package-private there). */
     private static JsonObject db() {
-        try {
-            java.lang.reflect.Field f = server.ApiServer.class.getDeclaredField("db");
-            f.setAccessible(true);
-            return (JsonObject) f.get(Host.server);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return Host.server.db;
     }
 
     /** What the WebView would get at this address. */

@@ -382,16 +382,10 @@ public class LecturerJobsTest {
 
     /** The stand-in's row of a table whose field has this value. */
     private static JsonObject row(String table, String field, String value) {
-        try {
-            java.lang.reflect.Field db = server.ApiServer.class.getDeclaredField("db");
-            db.setAccessible(true);
-            for (com.google.gson.JsonElement e : ((JsonObject) db.get(Host.server)).getAsJsonArray(table)) {
-                if (e.getAsJsonObject().get(field).getAsString().equals(value)) return e.getAsJsonObject();
-            }
-            throw new AssertionError(table + " " + value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        for (com.google.gson.JsonElement e : Host.server.db.getAsJsonArray(table)) {
+            if (e.getAsJsonObject().get(field).getAsString().equals(value)) return e.getAsJsonObject();
         }
+        throw new AssertionError(table + " " + value);
     }
 
     private static JsonObject user(String id) {

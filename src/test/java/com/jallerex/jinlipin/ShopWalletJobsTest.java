@@ -371,13 +371,7 @@ public class ShopWalletJobsTest {
     }
 
     private static JsonObject db() {
-        try {
-            java.lang.reflect.Field f = server.ApiServer.class.getDeclaredField("db");
-            f.setAccessible(true);
-            return (JsonObject) f.get(Host.server);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return Host.server.db;
     }
 
     private static JsonObject row(String table, String field, String value) {
