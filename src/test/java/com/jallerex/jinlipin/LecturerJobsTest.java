@@ -226,6 +226,28 @@ public class LecturerJobsTest {
         assertEquals(View.VISIBLE, dot.getVisibility());
     }
 
+    /** J96: the reply price from the bean window and the switch to offline reach the store; the workspace and settings show them. */
+    @Test
+    public void settingsSaveThePriceAndTheOnlineState() {
+        com.jallerex.jinlipin.lecturer.ui.activity.MainActivity work = workspace();
+        ((android.widget.RadioButton) work.findViewById(R.id.rbMe)).setChecked(true);
+        Host.waitUntil("the stored profile", () -> com.talvetra.basemodel.apublic.util.SPUtils.INSTANCE.getBean(work, "tearcher", "userinfo") != null);
+        work.getFragmentList().get(2).requireView().findViewById(R.id.ivSetting).performClick();
+        SettingActivity settings = Host.next(work, SettingActivity.class);
+        assertEquals("消耗5个黄金豆", text(settings, R.id.tvDouzi));
+        settings.findViewById(R.id.tvDouzi).performClick();
+        Host.popup().getContentView().findViewById(R.id.item3).performClick();
+        Host.waitUntil("the price", () -> teacher().get("teacher_reply_price").getAsInt() == 15);
+        settings.findViewById(R.id.cbUse).performClick();
+        Host.waitUntil("offline", () -> teacher().get("is_off_line").getAsInt() == 1);
+        assertEquals("111,112", teacher().get("category_ids").getAsString());
+        work.getFragmentList().get(2).onResume();
+        Host.waitUntil("the new profile", () -> ((com.jallerex.jinlipin.lecturer.ui.api.bean.TeacherUserBean.DataBean) com.talvetra.basemodel.apublic.util.SPUtils.INSTANCE.getBean(work, "tearcher", "userinfo")).teacher_reply_price == 15);
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("消耗15个黄金豆", text(again, R.id.tvDouzi));
+        assertFalse(((com.talvetra.basemodel.apublic.widget.SwitchButton) again.findViewById(R.id.cbUse)).isChecked());
+    }
+
     /** J97: platinum-bean income with its totals, a row's detail, and the month picker that offers past months only. */
     @Test
     public void incomeDetailsByMonth() {
