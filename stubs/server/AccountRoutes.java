@@ -32,7 +32,7 @@ class AccountRoutes {
             String phone = r.str("user_mobile");
             if (!codeOk(codes, phone, r)) return ApiServer.fail("验证码错误");
             JsonObject u = s.find("users", "user_mobile", phone);
-            if (u == null) u = newUser(s, phone, "");
+            if (u == null) u = newUser(s, phone, "", r.str("uuid"));
             if (blocked(u) != null) return blocked(u);
             if (u.has("user_password") && !u.get("user_password").getAsString().isEmpty()) return login(u);
             Map<String, Object> m = ApiServer.status(300, "请设置登录密码");
@@ -61,7 +61,7 @@ class AccountRoutes {
             if (o == null) return ApiServer.fail("授权已失效，请重新登录");
             if (!codeOk(codes, phone, r)) return ApiServer.fail("验证码错误");
             JsonObject u = s.find("users", "user_mobile", phone);
-            if (u == null) u = newUser(s, phone, o.get("user_nick_name").getAsString());
+            if (u == null) u = newUser(s, phone, o.get("user_nick_name").getAsString(), r.str("uuid"));
             if (u.get("user_portrait").getAsString().isEmpty()) u.addProperty("user_portrait", o.get("headimgurl").getAsString());
             u.addProperty(o.get("field").getAsString(), o.get("openid").getAsString());
             return blocked(u) != null ? blocked(u) : login(u);
@@ -122,12 +122,17 @@ class AccountRoutes {
                 : d == 2 ? ApiServer.status(Constants.FREEZE, "账号已被限制使用，请联系平台") : null;
     }
 
-    static JsonObject newUser(ApiServer s, String phone, String nick) {
+    /** A new account, which gets the registration coupon claimed on its device while logged out. */
+    static JsonObject newUser(ApiServer s, String phone, String nick, String uuid) {
         int id = 1000;
         for (JsonElement e : s.table("users")) id = Math.max(id, e.getAsJsonObject().get("user_id").getAsInt());
         JsonObject u = StartRoutes.obj("user_id", String.valueOf(id + 1), "user_mobile", phone, "user_password", "",
                 "user_nick_name", nick.isEmpty() ? "学员" + phone.substring(7) : nick, "user_portrait", "", "stuay_num", 30, "today_stuay_num", 0);
         s.table("users").add(u);
+        for (JsonElement e : HomeRoutes.table(s, "user_coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!uuid.isEmpty() && uuid.equals(HomeRoutes.str(c, "uuid")) && HomeRoutes.str(c, "user_id").isEmpty()) c.addProperty("user_id", u.get("user_id").getAsString());
+        }
         return u;
     }
 

@@ -320,7 +320,7 @@ public class AccountJobsTest {
         assertEquals(null, findPost(901));
     }
 
-    /** J17, J19, J20: another user's page follows and unfollows; my follow list drops an unfollowed row. */
+    /** J17, J19, J20: another user's page follows and unfollows; my follow list drops an unfollowed row, my fans list keeps it. */
     @Test
     public void followFromHomepageAndList() {
         Host.login("1005");
@@ -337,6 +337,13 @@ public class AccountJobsTest {
         list.getChildAt(1).findViewById(R.id.tvFoucs).performClick();
         waitToast("取消关注成功");
         Host.waitUntil("row gone", () -> !Host.texts(list).contains("张老师"));
+
+        Host.login("2001");
+        RecyclerView mine = Robolectric.buildActivity(MyFansActivity.class, new Intent().putExtra("type", 3)).setup().get().findViewById(R.id.listFans);
+        Host.waitUntil("fans", () -> Host.texts(mine).contains("取消关注"));
+        mine.getChildAt(1).findViewById(R.id.tvFoucs).performClick();
+        waitToast("取消关注成功");
+        Host.waitUntil("the fan stays", () -> Host.texts(mine).contains("+ 关注"));
     }
 
     /** J21: sharing a course through the share sheet reports it to the server. */

@@ -317,7 +317,7 @@ public class ExamAskJobsTest {
     public void addingABounty() {
         Host.login("1901");
         MyStudyQuestionDetailAty detail = detail(901);
-        Host.waitUntil("waiting", () -> detail.findViewById(R.id.tvXuanShan).getVisibility() == View.VISIBLE);
+        Host.waitUntil("waiting", () -> !text(detail, R.id.tvQuesitionTitle).isEmpty() && detail.findViewById(R.id.tvXuanShan).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.tvXuanShan).performClick();
         View w = Host.popup().getContentView();
         w.findViewById(R.id.tvCommit).performClick();
@@ -359,7 +359,7 @@ public class ExamAskJobsTest {
     public void ratingAnAnswer() {
         Host.login("1901");
         MyStudyQuestionDetailAty detail = detail(904);
-        Host.waitUntil("to rate", () -> detail.findViewById(R.id.itemComment).getVisibility() == View.VISIBLE);
+        Host.waitUntil("to rate", () -> !text(detail, R.id.tvAnswerName).isEmpty() && detail.findViewById(R.id.itemComment).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.tvSatisfaction).performClick();
         Host.waitUntil("rated", () -> detail.findViewById(R.id.tvQuesition).getVisibility() == View.VISIBLE);
         assertEquals("满意回答", text(detail, R.id.tvQuesition));

@@ -97,7 +97,7 @@ public class HomeCommunityJobsTest {
         Host.waitUntil("the reward", () -> beans("1101") == had + 10 || "今日奖励已领取".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J24: logged out, the coupon window claims the registration coupon for this device; it is not offered again. */
+    /** J24: logged out, the coupon window claims the registration coupon for this device; it is not offered again, and the account registered there gets it. */
     @Test
     public void newUserCouponIsClaimedOnce() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-j24");
@@ -111,6 +111,16 @@ public class HomeCommunityJobsTest {
         Host.idleFor(500);
         Host.waitUntil("home", () -> true);
         assertTrue(Host.popup() == shown);
+
+        com.jallerex.jinlipin.ui.activity.login.RegisterActivity reg = Robolectric.buildActivity(com.jallerex.jinlipin.ui.activity.login.RegisterActivity.class).setup().get();
+        ((EditText) reg.findViewById(R.id.edPhone)).setText("13600000009");
+        reg.findViewById(R.id.tvSend).performClick();
+        Host.waitUntil("the code", () -> !reg.getSCode().isEmpty());
+        ((EditText) reg.findViewById(R.id.edCode)).setText(reg.getSCode());
+        reg.findViewById(R.id.tvRegister).performClick();
+        Host.waitUntil("the new user", () -> db().getAsJsonArray("users").toString().contains("13600000009"));
+        JsonObject claim = db().getAsJsonArray("user_coupons").get(db().getAsJsonArray("user_coupons").size() - 1).getAsJsonObject();
+        assertEquals(db().getAsJsonArray("users").get(db().getAsJsonArray("users").size() - 1).getAsJsonObject().get("user_id"), claim.get("user_id"));
     }
 
     /** J25: hot words, a keyword finds the questions holding it, history kept and cleared; empty keyword refused. */
@@ -177,7 +187,7 @@ public class HomeCommunityJobsTest {
     public void questionAnswerUnlockedWithBeans() {
         Host.login("1101");
         QuestionDetailAty poor = detail(601);
-        Host.waitUntil("the detail", () -> poor.findViewById(R.id.tvUnlock).getVisibility() == View.VISIBLE);
+        Host.waitUntil("the detail", () -> !text(poor, R.id.tvUnlock).isEmpty());
         poor.findViewById(R.id.tvUnlock).performClick();
         Host.waitUntil("no beans", () -> Host.popup() != null && Host.popup().isShowing());
         Host.popup().getContentView().findViewById(R.id.tvGet).performClick();

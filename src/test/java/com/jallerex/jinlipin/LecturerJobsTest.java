@@ -107,7 +107,7 @@ public class LecturerJobsTest {
         assertTrue(cert.isFinishing());
     }
 
-    /** J89: me › 讲师首页 opens the dashboard; a frozen lecturer is refused. */
+    /** J89: me › 讲师首页 opens the dashboard; a frozen lecturer is refused, and the freeze closes all screens but the main window. */
     @Test
     public void workspaceShowsTheDashboardAndRefusesAFrozenLecturer() {
         Host.login("2001");
@@ -118,8 +118,11 @@ public class LecturerJobsTest {
         assertTrue(work.isFinishing());
         user("2001").addProperty("is_laoshi_dongjie", 1);
         try {
-            grid7();
-            assertEquals("老师端已被冻结,请联系平台", ShadowToast.getTextOfLatestToast());
+            MainActivity student = grid7();
+            Host.waitUntil("the refusal", () -> "老师端已被冻结,请联系平台".equals(ShadowToast.getTextOfLatestToast()));
+            com.jallerex.jinlipin.lecturer.ui.activity.MainActivity frozen = Robolectric.buildActivity(com.jallerex.jinlipin.lecturer.ui.activity.MainActivity.class).setup().get();
+            Host.waitUntil("the freeze", frozen::isFinishing);
+            assertFalse(student.isFinishing());
         } finally {
             user("2001").addProperty("is_laoshi_dongjie", 0);
         }

@@ -155,10 +155,10 @@ public class ShopWalletJobsTest {
         clickIn(list, "工程经济课程券", R.id.tvUse);
         shadowOf(confirm).receiveResult(new Intent(confirm, SelectCouponActivity.class), 100, shadowOf(select).getResultIntent());
         back(confirm);
+        Host.waitUntil("the coupon", () -> coupon.getText().toString().contains("10"));
         ((android.widget.CheckBox) confirm.findViewById(R.id.cbUse)).setChecked(true);
         Host.idleFor(500);
         Host.waitUntil("priced", () -> "￥80.0".equals(((TextView) confirm.findViewById(R.id.tvAmount)).getText().toString()));
-        assertTrue(coupon.getText().toString().contains("10"));
         confirm.findViewById(R.id.tvPay).performClick();
         PayOrderActivity pay = waitNext(confirm, PayOrderActivity.class);
         ((RadioButton) pay.findViewById(R.id.rbAli)).setChecked(true);
