@@ -1,5 +1,8 @@
 package server;
 
+import static server.ApiServer.num;
+import static server.ApiServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -129,9 +132,9 @@ class AccountRoutes {
         JsonObject u = StartRoutes.obj("user_id", String.valueOf(id + 1), "user_mobile", phone, "user_password", "",
                 "user_nick_name", nick.isEmpty() ? "学员" + phone.substring(7) : nick, "user_portrait", "", "stuay_num", 30, "today_stuay_num", 0);
         s.table("users").add(u);
-        for (JsonElement e : HomeRoutes.table(s, "user_coupons")) {
+        for (JsonElement e : s.table("user_coupons")) {
             JsonObject c = e.getAsJsonObject();
-            if (!uuid.isEmpty() && uuid.equals(HomeRoutes.str(c, "uuid")) && HomeRoutes.str(c, "user_id").isEmpty()) c.addProperty("user_id", u.get("user_id").getAsString());
+            if (!uuid.isEmpty() && uuid.equals(str(c, "uuid")) && str(c, "user_id").isEmpty()) c.addProperty("user_id", u.get("user_id").getAsString());
         }
         return u;
     }
@@ -141,7 +144,6 @@ class AccountRoutes {
         if (r.str("openid").isEmpty()) return ApiServer.fail("授权失败");
         JsonObject u = s.find("users", field, r.str("openid"));
         if (u != null) return blocked(u) != null ? blocked(u) : login(u);
-        if (!s.db.has("oauth")) s.db.add("oauth", new JsonArray());
         String id = String.valueOf(s.table("oauth").size() + 1);
         s.table("oauth").add(StartRoutes.obj("oauth_id", id, "field", field, "openid", r.str("openid"),
                 "user_nick_name", r.str("user_nick_name"), "headimgurl", r.str("headimgurl")));
@@ -158,7 +160,7 @@ class AccountRoutes {
         int xuefen = num(u, "user_xuefen");
         String title = "", next = "";
         int gap = 0;
-        for (JsonElement e : rows(s, "levels")) {
+        for (JsonElement e : s.table("levels")) {
             JsonObject l = e.getAsJsonObject();
             if (l.get("xuefen").getAsInt() <= xuefen) title = l.get("title").getAsString();
             else if (next.isEmpty()) {
@@ -174,7 +176,7 @@ class AccountRoutes {
         for (int i = 0; i < 7; i++) {
             String date = monday.plusDays(i).toString();
             JsonObject day = StartRoutes.obj("day_name", DAYS[i], "jindou", 0, "is_qiandao", 0);
-            for (JsonElement e : rows(s, "signins")) {
+            for (JsonElement e : s.table("signins")) {
                 JsonObject g = e.getAsJsonObject();
                 if (g.get("user_id").getAsString().equals(id) && g.get("date").getAsString().equals(date)) {
                     day.addProperty("jindou", g.get("jindou").getAsInt());
@@ -195,7 +197,7 @@ class AccountRoutes {
         o.addProperty("yhq_num", count(s, "user_coupons", id));
         o.addProperty("kecheng_num", count(s, "user_courses", id));
         int unread = 0;
-        for (JsonElement e : rows(s, "messages")) {
+        for (JsonElement e : s.table("messages")) {
             JsonObject m = e.getAsJsonObject();
             if (m.get("user_id").getAsString().equals(id) && m.get("is_read").getAsInt() == 0) unread++;
         }
@@ -207,17 +209,9 @@ class AccountRoutes {
         return o;
     }
 
-    static int num(JsonObject o, String field) {
-        return o.has(field) ? o.get(field).getAsInt() : 0;
-    }
-
-    static JsonArray rows(ApiServer s, String table) {
-        return s.db.has(table) ? s.table(table) : new JsonArray();
-    }
-
     static int count(ApiServer s, String table, String userId) {
         int n = 0;
-        for (JsonElement e : rows(s, table)) n += e.getAsJsonObject().get("user_id").getAsString().equals(userId) ? 1 : 0;
+        for (JsonElement e : s.table(table)) n += e.getAsJsonObject().get("user_id").getAsString().equals(userId) ? 1 : 0;
         return n;
     }
 }

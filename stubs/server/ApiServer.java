@@ -16,6 +16,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -34,7 +36,7 @@ public class ApiServer {
 
     public final JsonObject db;
     /** Files served outside /api/ (agreement pages, the APK, uploads): path -> bytes; seeded from the store's "files". */
-    final Map<String, byte[]> files = new HashMap<>();
+    public final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private HttpServer http;
 
@@ -165,8 +167,29 @@ public class ApiServer {
         return m;
     }
 
+    /** A table of the store, made empty when absent. */
     JsonArray table(String name) {
+        if (!db.has(name)) db.add(name, new JsonArray());
         return db.getAsJsonArray(name);
+    }
+
+    /** A row's field as a whole number: 0 when the row or field is absent, null, empty or not a number. */
+    static int num(JsonObject o, String field) {
+        try {
+            return o != null && o.has(field) && !o.get(field).isJsonNull() ? (int) o.get(field).getAsDouble() : 0;
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** The time now as the app shows it, e.g. 2026-12-05 14:00. */
+    static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+    }
+
+    /** A row's field as text: empty when the row or field is absent or null. */
+    static String str(JsonObject o, String field) {
+        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     /** The first row of a table whose field equals the value, or null. */

@@ -1,12 +1,14 @@
 package server;
 
+import static server.ApiServer.now;
+import static server.ApiServer.num;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talvetra.basemodel.apublic.constants.Constants;
 
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -227,22 +229,14 @@ class AskRoutes {
 
     static String level(ApiServer s, JsonObject u) {
         String title = "";
-        for (JsonElement e : s.db.has("levels") && u != null ? s.table("levels") : new JsonArray()) {
+        for (JsonElement e : u != null ? s.table("levels") : new JsonArray()) {
             if (num(e.getAsJsonObject(), "xuefen") <= num(u, "user_xuefen")) title = e.getAsJsonObject().get("title").getAsString();
         }
         return title;
     }
 
-    static int num(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).getAsString().isEmpty() ? o.get(field).getAsInt() : 0;
-    }
-
     static Map<String, Object> msg(Map<String, Object> m, String msg) {
         m.put("msg", msg);
         return m;
-    }
-
-    static String now() {
-        return LocalDateTime.now().format(ExamRoutes.TIME);
     }
 }

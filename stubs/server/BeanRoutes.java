@@ -1,17 +1,18 @@
 package server;
 
+import static server.ApiServer.now;
+import static server.ApiServer.num;
+import static server.ApiServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talvetra.basemodel.apublic.constants.Constants;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 
 /** The stand-in's paths for beans, shop and tasks. */
 class BeanRoutes {
-    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     static void register(ApiServer s) {
         s.route("User/user_sign", r -> {
@@ -23,7 +24,7 @@ class BeanRoutes {
             while (signed(s, r.str("user_id"), day.minusDays(streak))) streak++;
             // 5 beans a day, 5 more for each further day in a row, at most 30.
             int beans = Math.min(5 * streak, 30);
-            rows(s, "signins").add(StartRoutes.obj("user_id", r.str("user_id"), "date", day.toString(), "jindou", beans));
+            s.table("signins").add(StartRoutes.obj("user_id", r.str("user_id"), "date", day.toString(), "jindou", beans));
             addBeans(s, u, beans, "每日签到", "");
             return ApiServer.ok("user_jindou", beans, "sign_count", streak);
         });
@@ -45,7 +46,7 @@ class BeanRoutes {
             JsonObject row = task(s, u, task, isDaily, type);
             if (num(row, "is_lingqu") == 2) return ApiServer.fail("奖励已领取");
             if (num(row, "is_lingqu") == 0) return ApiServer.fail("任务尚未完成");
-            rows(s, "task_claims").add(StartRoutes.obj("user_id", r.str("user_id"), "type", type, "date", isDaily ? LocalDate.now().toString() : ""));
+            s.table("task_claims").add(StartRoutes.obj("user_id", r.str("user_id"), "type", type, "date", isDaily ? LocalDate.now().toString() : ""));
             addBeans(s, u, num(task, "renwu_jindou"), "任务奖励", "");
             return ApiServer.ok();
         });
@@ -81,7 +82,7 @@ class BeanRoutes {
             int cost = num(g, "shop_jindou") * n;
             if (num(u, "user_jindou") < cost) return ApiServer.status(Constants.NO_BEANS, "可用金豆不足");
             String sn = "G" + System.currentTimeMillis();
-            rows(s, "goods_orders").add(StartRoutes.obj("order_sn", sn, "user_id", r.str("user_id"), "goods_id", num(g, "goods_id"), "goods_num", n,
+            s.table("goods_orders").add(StartRoutes.obj("order_sn", sn, "user_id", r.str("user_id"), "goods_id", num(g, "goods_id"), "goods_num", n,
                     "jindou", cost, "consignee", r.str("consignee"), "mobile", r.str("mobile"),
                     "address", r.str("province") + r.str("city") + r.str("district") + r.str("address"), "add_time", now()));
             addBeans(s, u, -cost, "兑换 " + str(g, "goods_name") + " ×" + n, sn);
@@ -90,14 +91,14 @@ class BeanRoutes {
         s.route("Userbill/user_jindou_list", r -> {
             // type 1: every earning and spending; type 2: the exchange records.
             JsonArray out = new JsonArray();
-            for (JsonElement e : rows(s, "jindou_logs")) {
+            for (JsonElement e : s.table("jindou_logs")) {
                 JsonObject l = e.getAsJsonObject();
                 if (str(l, "user_id").equals(r.str("user_id")) && (r.num("type", 1) != 2 || str(l, "order_sn").startsWith("G"))) out.add(l);
             }
             return ApiServer.ok("limit", StartRoutes.LIMIT, "data", ApiServer.page(newestFirst(out), r.num("page", 1), StartRoutes.LIMIT));
         });
         s.route("Userbill/jindou_detail", r -> {
-            for (JsonElement e : rows(s, "jindou_logs")) {
+            for (JsonElement e : s.table("jindou_logs")) {
                 JsonObject l = e.getAsJsonObject();
                 if (str(l, "log_id").equals(r.str("log_id")) && str(l, "user_id").equals(r.str("user_id"))) return ApiServer.ok("data", l);
             }
@@ -106,7 +107,7 @@ class BeanRoutes {
     }
 
     static boolean signed(ApiServer s, String userId, LocalDate day) {
-        for (JsonElement e : rows(s, "signins")) {
+        for (JsonElement e : s.table("signins")) {
             JsonObject g = e.getAsJsonObject();
             if (str(g, "user_id").equals(userId) && str(g, "date").equals(day.toString())) return true;
         }
@@ -132,13 +133,13 @@ class BeanRoutes {
             String v = str(u, str(t, "field"));
             done = v.matches("-?[0-9.]+") ? Double.parseDouble(v) : v.isEmpty() ? 0 : 1;
         } else {
-            for (JsonElement e : rows(s, str(t, "table"))) {
+            for (JsonElement e : s.table(str(t, "table"))) {
                 JsonObject o = e.getAsJsonObject();
                 if (str(o, "user_id").equals(id) && (!t.has("has") || o.has(str(t, "has"))) && (!t.has("time") || str(o, str(t, "time")).startsWith(today))) done++;
             }
         }
         boolean claimed = false;
-        for (JsonElement e : rows(s, "task_claims")) {
+        for (JsonElement e : s.table("task_claims")) {
             JsonObject c = e.getAsJsonObject();
             claimed |= str(c, "user_id").equals(id) && num(c, "type") == type && (!daily || str(c, "date").equals(today));
         }
@@ -151,7 +152,7 @@ class BeanRoutes {
     /** Changes the user's beans and logs it; the log's order_sn ties an exchange to its order. */
     static JsonObject addBeans(ApiServer s, JsonObject u, int amount, String title, String orderSn) {
         u.addProperty("user_jindou", num(u, "user_jindou") + amount);
-        JsonArray logs = rows(s, "jindou_logs");
+        JsonArray logs = s.table("jindou_logs");
         int id = 1;
         for (JsonElement e : logs) id = Math.max(id, num(e.getAsJsonObject(), "log_id") + 1);
         JsonObject l = StartRoutes.obj("log_id", id, "user_id", str(u, "user_id"), "title", title, "jindou", (amount > 0 ? "+" : "") + amount,
@@ -164,23 +165,5 @@ class BeanRoutes {
         JsonArray out = new JsonArray();
         for (int i = rows.size() - 1; i >= 0; i--) out.add(rows.get(i));
         return out;
-    }
-
-    static String now() {
-        return LocalDateTime.now().format(TIME);
-    }
-
-    /** A table of the store, made empty when absent. */
-    static JsonArray rows(ApiServer s, String table) {
-        if (!s.db.has(table)) s.db.add(table, new JsonArray());
-        return s.table(table);
-    }
-
-    static int num(JsonObject o, String field) {
-        return o != null && o.has(field) && !o.get(field).isJsonNull() ? (int) o.get(field).getAsDouble() : 0;
-    }
-
-    static String str(JsonObject o, String field) {
-        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 }

@@ -1,17 +1,15 @@
 package server;
 
-import static server.HomeRoutes.num;
+import static server.ApiServer.now;
+import static server.ApiServer.num;
+import static server.ApiServer.str;
 import static server.HomeRoutes.rows;
-import static server.HomeRoutes.str;
-import static server.HomeRoutes.table;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talvetra.basemodel.apublic.constants.Constants;
 
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -112,7 +110,7 @@ class CommunityRoutes {
             if (p == null) return ApiServer.fail("帖子不存在");
             if (unlocked(s, p, r.str("user_id"))) return ApiServer.ok();
             if (!HomeRoutes.spend(u, num(p, "bbs_jindou"))) return ApiServer.status(Constants.NO_BEANS, "金豆不足");
-            table(s, "bbs_unlocks").add(StartRoutes.obj("user_id", r.str("user_id"), "bbs_id", num(p, "bbs_id")));
+            s.table("bbs_unlocks").add(StartRoutes.obj("user_id", r.str("user_id"), "bbs_id", num(p, "bbs_id")));
             return ApiServer.ok();
         });
         s.route("Bbs/bbs_comment", r -> {
@@ -128,7 +126,7 @@ class CommunityRoutes {
             } else {
                 p.addProperty("bbs_comment", num(p, "bbs_comment") + 1);
             }
-            table(s, "bbs_comments").add(StartRoutes.obj("comments_id", nextId(s, "bbs_comments", "comments_id"), "bbs_id", num(p, "bbs_id"),
+            s.table("bbs_comments").add(StartRoutes.obj("comments_id", nextId(s, "bbs_comments", "comments_id"), "bbs_id", num(p, "bbs_id"),
                     "parent_id", parent, "user_id", r.str("user_id"), "comments_content", r.str("comments_content"), "comments_time", now()));
             return ApiServer.ok();
         });
@@ -190,7 +188,7 @@ class CommunityRoutes {
     /** Whether the viewer may read the post: free, their own, or unlocked with beans. */
     static boolean unlocked(ApiServer s, JsonObject p, String viewer) {
         if (num(p, "bbs_jindou") == 0 || str(p, "user_id").equals(viewer)) return true;
-        for (JsonObject l : rows(table(s, "bbs_unlocks"))) {
+        for (JsonObject l : rows(s.table("bbs_unlocks"))) {
             if (str(l, "user_id").equals(viewer) && num(l, "bbs_id") == num(p, "bbs_id")) return true;
         }
         return false;
@@ -203,7 +201,7 @@ class CommunityRoutes {
     /** The post's comments under this parent (0: top-level), newest first. */
     static List<JsonObject> comments(ApiServer s, int bbsId, int parent) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject c : rows(table(s, "bbs_comments"))) {
+        for (JsonObject c : rows(s.table("bbs_comments"))) {
             if (num(c, "bbs_id") == bbsId && num(c, "parent_id") == parent) out.add(0, c);
         }
         return out;
@@ -215,11 +213,7 @@ class CommunityRoutes {
 
     static int nextId(ApiServer s, String table, String field) {
         int max = 0;
-        for (JsonObject o : rows(table(s, table))) max = Math.max(max, num(o, field));
+        for (JsonObject o : rows(s.table(table))) max = Math.max(max, num(o, field));
         return max + 1;
-    }
-
-    static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
     }
 }

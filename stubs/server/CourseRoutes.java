@@ -1,11 +1,12 @@
 package server;
 
+import static server.ApiServer.now;
+import static server.ApiServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -76,11 +77,9 @@ class CourseRoutes {
                 JsonObject o = e.getAsJsonObject();
                 if (o.get("category_id").equals(c.get("category_id")) && !o.get("kecheng_id").equals(c.get("kecheng_id"))) courses.add(course(o));
             }
-            if (s.db.has("tiku")) {
-                for (JsonElement e : s.table("tiku")) {
-                    JsonObject o = e.getAsJsonObject();
-                    if (o.has("category_id") && o.get("category_id").equals(c.get("category_id"))) tiku.add(StartRoutes.obj("tiku_id", o.get("tiku_id").getAsInt(), "title", str(o, "title")));
-                }
+            for (JsonElement e : s.table("tiku")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.has("category_id") && o.get("category_id").equals(c.get("category_id"))) tiku.add(StartRoutes.obj("tiku_id", o.get("tiku_id").getAsInt(), "title", str(o, "title")));
             }
             for (JsonElement e : s.table("questions")) {
                 JsonObject q = e.getAsJsonObject();
@@ -114,7 +113,7 @@ class CourseRoutes {
             }
             JsonArray rows = s.table("course_comments");
             rows.add(StartRoutes.obj("comment_id", rows.size() + 1, "kecheng_id", c.get("kecheng_id").getAsInt(), "user_id", r.str("user_id"),
-                    "kecheng_star", star, "content", r.str("content"), "add_time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))));
+                    "kecheng_star", star, "content", r.str("content"), "add_time", now()));
             return ApiServer.ok();
         });
         s.route("TeacherDetail/teacher_detail", r -> {
@@ -238,9 +237,5 @@ class CourseRoutes {
         JsonObject d = StartRoutes.obj("pj_num", rows.size(), "pingjia_start", rows.size() == 0 ? "0" : String.format("%.1f", sum * 1.0 / rows.size()),
                 "wu_star", stars[5], "si_star", stars[4], "san_star", stars[3], "er_star", stars[2], "yi_star", stars[1]);
         return ApiServer.ok("limit", LIMIT, "data", d, "comment_list", ApiServer.page(newest, page, LIMIT));
-    }
-
-    static String str(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
     }
 }

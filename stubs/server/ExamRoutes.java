@@ -1,19 +1,18 @@
 package server;
 
+import static server.ApiServer.now;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** The stand-in's paths for question bank and exams. */
 class ExamRoutes {
-    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     static void register(ApiServer s) {
         s.route("Tiku/index", r -> {
@@ -65,7 +64,7 @@ class ExamRoutes {
         s.route("Tiku/user_tiku_log", r -> {
             JsonObject p = s.find("papers", "tiku_id", r.str("tiku_id"));
             if (p == null || !paid(s, r.str("user_id"), p)) return ApiServer.fail(p == null ? "考题不存在" : "请先购买考题");
-            tbl(s, "tiku_logs").add(StartRoutes.obj("user_id", r.str("user_id"), "tiku_id", p.get("tiku_id").getAsInt(), "start", System.currentTimeMillis()));
+            s.table("tiku_logs").add(StartRoutes.obj("user_id", r.str("user_id"), "tiku_id", p.get("tiku_id").getAsInt(), "start", System.currentTimeMillis()));
             return ApiServer.ok();
         });
         // The paper's web page (WebViewActivity) and what its form submits: a record J46 lists.
@@ -100,8 +99,8 @@ class ExamRoutes {
             }
             int percent = right * 100 / qs.size();
             String grade = percent < 60 ? "unpassed" : percent < 75 ? "passed" : percent < 90 ? "good" : "excellent";
-            tbl(s, "tiku_records").add(StartRoutes.obj("user_id", r.str("user_id"), "tiku_id", p.get("tiku_id").getAsInt(),
-                    "paperName", p.get("title").getAsString(), "time", LocalDateTime.now().format(TIME), "itemCount", qs.size(),
+            s.table("tiku_records").add(StartRoutes.obj("user_id", r.str("user_id"), "tiku_id", p.get("tiku_id").getAsInt(),
+                    "paperName", p.get("title").getAsString(), "time", now(), "itemCount", qs.size(),
                     "rightItemCount", right, "usetime", (int) ((System.currentTimeMillis() - start) / 1000), "passedStatus", grade));
             return page("交卷成功", "<p>答对 " + right + " / " + qs.size() + " 题</p>");
         });
@@ -132,10 +131,10 @@ class ExamRoutes {
             if (p == null || s.find("users", "user_id", r.str("user_id")) == null) return ApiServer.fail(p == null ? "考题不存在" : "请先登录");
             if (paid(s, r.str("user_id"), p)) return ApiServer.status(300, price(p) == 0 ? "免费考题无需购买" : "您已购买该考题");
             String total = String.valueOf(Math.max(price(p) - couponMoney(s, r, p), 0));
-            String id = "T" + System.currentTimeMillis() + tbl(s, "orders").size();
-            tbl(s, "orders").add(StartRoutes.obj("order_id", id, "user_id", r.str("user_id"), "type", "tiku", "tiku_id", p.get("tiku_id").getAsInt(),
+            String id = "T" + System.currentTimeMillis() + s.table("orders").size();
+            s.table("orders").add(StartRoutes.obj("order_id", id, "user_id", r.str("user_id"), "type", "tiku", "tiku_id", p.get("tiku_id").getAsInt(),
                     "title", p.get("title").getAsString(), "total_amount", total, "user_coupon_id", r.num("user_coupon_id", 0),
-                    "order_sn", id, "order_status", 0, "is_pay", 0, "pay_time", "", "add_time", LocalDateTime.now().format(TIME)));
+                    "order_sn", id, "order_status", 0, "is_pay", 0, "pay_time", "", "add_time", now()));
             return ApiServer.ok("data", StartRoutes.obj("order_id", id, "total_amount", total));
         });
         s.route("UserTiku/tiku_list", r -> {
@@ -225,16 +224,10 @@ class ExamRoutes {
         return 0;
     }
 
-    /** A table of the store, made empty when absent. */
-    static JsonArray tbl(ApiServer s, String table) {
-        if (!s.db.has(table)) s.db.add(table, new JsonArray());
-        return s.table(table);
-    }
-
     /** The rows of a table (absent: none) whose field equals the value. */
     static java.util.List<JsonObject> rows(ApiServer s, String table, String field, String value) {
         java.util.List<JsonObject> out = new java.util.ArrayList<>();
-        for (JsonElement e : tbl(s, table)) {
+        for (JsonElement e : s.table(table)) {
             JsonObject o = e.getAsJsonObject();
             if (o.has(field) && o.get(field).getAsString().equals(value)) out.add(o);
         }

@@ -1,5 +1,8 @@
 package server;
 
+import static server.ApiServer.num;
+import static server.ApiServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,13 +26,13 @@ class HomeRoutes {
             JsonObject c = s.find("coupons", "coupon_id", r.str("coupon_id"));
             if (c == null || num(c, "is_register") != 1) return ApiServer.fail("优惠券不存在");
             if (claimedOnDevice(s, r.str("uuid"), c)) return ApiServer.fail("您已领取过该优惠券");
-            JsonObject row = StartRoutes.obj("user_coupon_id", table(s, "user_coupons").size() + 1,
+            JsonObject row = StartRoutes.obj("user_coupon_id", s.table("user_coupons").size() + 1,
                     "coupon_id", c.get("coupon_id").getAsInt(), "user_id", r.str("user_id"), "uuid", r.str("uuid"), "is_use", 0);
-            table(s, "user_coupons").add(row);
+            s.table("user_coupons").add(row);
             return ApiServer.ok();
         });
         s.route("Search/hot_search", r -> {
-            List<JsonObject> words = rows(table(s, "search_words"));
+            List<JsonObject> words = rows(s.table("search_words"));
             words.sort(Comparator.comparingInt((JsonObject w) -> -num(w, "count")));
             JsonArray data = new JsonArray();
             for (int i = 0; i < Math.min(8, words.size()); i++) data.add(StartRoutes.obj("title", words.get(i).get("title").getAsString()));
@@ -39,7 +42,7 @@ class HomeRoutes {
             String key = r.str("keywords").trim();
             if (key.isEmpty()) return ApiServer.fail("请输入搜索关键字");
             JsonObject word = s.find("search_words", "title", key);
-            if (word == null) table(s, "search_words").add(StartRoutes.obj("title", key, "count", 1));
+            if (word == null) s.table("search_words").add(StartRoutes.obj("title", key, "count", 1));
             else word.addProperty("count", num(word, "count") + 1);
             JsonArray found = new JsonArray();
             for (JsonObject q : rows(s.table("questions"))) {
@@ -117,7 +120,7 @@ class HomeRoutes {
             if (q == null || u == null) return ApiServer.fail("问题不存在");
             if (questionUnlocked(s, q, r.str("user_id"))) return ApiServer.ok();
             if (!spend(u, num(q, "jiesuo_jindou"))) return ApiServer.status(Constants.NO_BEANS, "金豆不足");
-            table(s, "tiwen_unlocks").add(StartRoutes.obj("user_id", r.str("user_id"), "tiwen_id", num(q, "tiwen_id")));
+            s.table("tiwen_unlocks").add(StartRoutes.obj("user_id", r.str("user_id"), "tiwen_id", num(q, "tiwen_id")));
             return ApiServer.ok();
         });
     }
@@ -143,7 +146,7 @@ class HomeRoutes {
 
     /** Whether this device already claimed the coupon (the claim call carries no user). */
     static boolean claimedOnDevice(ApiServer s, String uuid, JsonObject coupon) {
-        for (JsonObject c : rows(table(s, "user_coupons"))) {
+        for (JsonObject c : rows(s.table("user_coupons"))) {
             if (!uuid.isEmpty() && uuid.equals(str(c, "uuid")) && num(c, "coupon_id") == num(coupon, "coupon_id")) return true;
         }
         return false;
@@ -151,7 +154,7 @@ class HomeRoutes {
 
     static boolean questionUnlocked(ApiServer s, JsonObject q, String userId) {
         if (num(q, "jiesuo_jindou") == 0 || str(q, "user_id").equals(userId)) return true;
-        for (JsonObject l : rows(table(s, "tiwen_unlocks"))) {
+        for (JsonObject l : rows(s.table("tiwen_unlocks"))) {
             if (str(l, "user_id").equals(userId) && num(l, "tiwen_id") == num(q, "tiwen_id")) return true;
         }
         return false;
@@ -194,26 +197,9 @@ class HomeRoutes {
         return b.array();
     }
 
-    static JsonArray table(ApiServer s, String name) {
-        if (!s.db.has(name)) s.db.add(name, new JsonArray());
-        return s.table(name);
-    }
-
     static List<JsonObject> rows(JsonArray a) {
         List<JsonObject> out = new ArrayList<>();
         if (a != null) for (JsonElement e : a) out.add(e.getAsJsonObject());
         return out;
-    }
-
-    static int num(JsonObject o, String field) {
-        try {
-            return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsInt() : 0;
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
-    static String str(JsonObject o, String field) {
-        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 }

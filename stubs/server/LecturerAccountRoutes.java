@@ -1,8 +1,8 @@
 package server;
 
-import static server.LecturerRoutes.num;
-import static server.LecturerRoutes.rows;
-import static server.LecturerRoutes.str;
+import static server.ApiServer.now;
+import static server.ApiServer.num;
+import static server.ApiServer.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -33,7 +33,7 @@ class LecturerAccountRoutes {
             if (LecturerRoutes.teacher(s, r.str("user_id")) == null) return ApiServer.fail("您还不是讲师");
             JsonArray rows = new JsonArray();
             double in = 0, out = 0;
-            for (JsonElement e : rows(s, "bojindou_logs")) {
+            for (JsonElement e : s.table("bojindou_logs")) {
                 JsonObject l = e.getAsJsonObject();
                 if (!str(l, "user_id").equals(r.str("user_id")) || !str(l, "log_time").startsWith(r.str("times"))) continue;
                 int n = num(l, "amount");
@@ -47,7 +47,7 @@ class LecturerAccountRoutes {
             return ApiServer.ok("limit", StartRoutes.LIMIT, "shouru_money", in, "zhichu_money", out, "data", ApiServer.page(newest, page, StartRoutes.LIMIT));
         });
         s.route("Userbill/bojindou_detail", r -> {
-            for (JsonElement e : rows(s, "bojindou_logs")) {
+            for (JsonElement e : s.table("bojindou_logs")) {
                 JsonObject l = e.getAsJsonObject();
                 if (str(l, "log_id").equals(r.str("log_id")) && str(l, "user_id").equals(r.str("user_id"))) return ApiServer.ok("data", l);
             }
@@ -78,11 +78,11 @@ class LecturerAccountRoutes {
             int n = r.num("money", 0);
             if (n <= 0) return ApiServer.fail("请填写铂金豆数量");
             if (n > num(u, "user_bojindou")) return ApiServer.fail("铂金豆数量不足");
-            JsonObject card = s.db.has("bank_cards") ? s.find("bank_cards", "bank_id", r.str("bank_id")) : null;
+            JsonObject card = s.find("bank_cards", "bank_id", r.str("bank_id"));
             if (card == null || !str(card, "user_id").equals(r.str("user_id"))) return ApiServer.fail("请选择银行卡");
             JsonObject log = addBeans(s, r.str("user_id"), -n, "铂金豆提现", 4, 1);
-            rows(s, "withdrawals").add(StartRoutes.obj("user_id", r.str("user_id"), "type", 2, "money", n, "bank_id", r.str("bank_id"),
-                    "order_sn", str(log, "order_sn"), "add_time", LecturerRoutes.now(), "is_status", 1));
+            s.table("withdrawals").add(StartRoutes.obj("user_id", r.str("user_id"), "type", 2, "money", n, "bank_id", r.str("bank_id"),
+                    "order_sn", str(log, "order_sn"), "add_time", now(), "is_status", 1));
             return ApiServer.ok();
         });
     }
@@ -91,11 +91,11 @@ class LecturerAccountRoutes {
     static JsonObject addBeans(ApiServer s, String userId, int amount, String title, int type, int status) {
         JsonObject u = s.find("users", "user_id", userId);
         u.addProperty("user_bojindou", num(u, "user_bojindou") + amount);
-        JsonArray logs = rows(s, "bojindou_logs");
+        JsonArray logs = s.table("bojindou_logs");
         int id = 1;
         for (JsonElement e : logs) id = Math.max(id, num(e.getAsJsonObject(), "log_id") + 1);
         JsonObject l = StartRoutes.obj("log_id", id, "user_id", userId, "title", title, "amount", amount, "bojindou", (amount > 0 ? "+" : "") + amount,
-                "log_time", LecturerRoutes.now(), "log_type", type, "is_status", status, "order_sn", type == 4 ? "TX" + System.currentTimeMillis() : "");
+                "log_time", now(), "log_type", type, "is_status", status, "order_sn", type == 4 ? "TX" + System.currentTimeMillis() : "");
         logs.add(l);
         return l;
     }

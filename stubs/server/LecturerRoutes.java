@@ -1,12 +1,14 @@
 package server;
 
+import static server.ApiServer.now;
+import static server.ApiServer.num;
+import static server.ApiServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talvetra.basemodel.apublic.constants.Constants;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -17,7 +19,7 @@ class LecturerRoutes {
 
     static void register(ApiServer s) {
         s.route("CateList/cate_list_lingyu", r -> {
-            return ApiServer.ok("cate_list", rows(s, "domains"));
+            return ApiServer.ok("cate_list", s.table("domains"));
         });
         s.route("User/user_renzheng_teacher", r -> {
             JsonObject u = s.find("users", "user_id", r.str("user_id"));
@@ -34,7 +36,7 @@ class LecturerRoutes {
                     "teacher_sex", r.str("teacher_sex"), "teacher_birthday", r.str("teacher_birthday"), "category_ids", r.str("category_ids"),
                     "add_time", now(), "is_status", 0);
             a.addProperty("has_portrait", r.part("teacher_portrait") != null);
-            rows(s, "teacher_applications").add(a);
+            s.table("teacher_applications").add(a);
             u.addProperty("user_is_renzheng", 1);
             return ApiServer.ok();
         });
@@ -120,7 +122,7 @@ class LecturerRoutes {
         });
         s.route("TeacherDati/qida_liyou_list", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : rows(s, "qida_reasons")) {
+            for (JsonElement e : s.table("qida_reasons")) {
                 if (num(e.getAsJsonObject(), "type") == r.num("type", 1)) out.add(e);
             }
             return ApiServer.ok("data", out);
@@ -190,7 +192,7 @@ class LecturerRoutes {
         JsonObject o = t.deepCopy();
         int fans = 0, answered = 0, today = 0, courses = 0;
         Set<String> students = new LinkedHashSet<>();
-        for (JsonElement e : rows(s, "follows")) fans += str(e.getAsJsonObject(), "follow_id").equals(id) ? 1 : 0;
+        for (JsonElement e : s.table("follows")) fans += str(e.getAsJsonObject(), "follow_id").equals(id) ? 1 : 0;
         for (JsonElement e : s.table("questions")) {
             JsonObject q = e.getAsJsonObject();
             if (mine(q, id) && huida(q).size() > 0) {
@@ -199,7 +201,7 @@ class LecturerRoutes {
                 today += str(huida(q).get(0).getAsJsonObject(), "huida_time").startsWith(now().substring(0, 10)) ? 1 : 0;
             }
         }
-        for (JsonElement e : rows(s, "courses")) courses += str(e.getAsJsonObject(), "teacher_user_id").equals(id) ? 1 : 0;
+        for (JsonElement e : s.table("courses")) courses += str(e.getAsJsonObject(), "teacher_user_id").equals(id) ? 1 : 0;
         JsonArray cats = new JsonArray();
         for (String c : str(t, "category_ids").split(",")) {
             JsonObject sj = sanji(s, c);
@@ -273,33 +275,11 @@ class LecturerRoutes {
 
     /** A domain a lecturer can choose (the store's "domains": groups with their domains) by id, or null. */
     static JsonObject sanji(ApiServer s, String id) {
-        for (JsonElement e : rows(s, "domains")) {
+        for (JsonElement e : s.table("domains")) {
             for (JsonElement c : e.getAsJsonObject().getAsJsonArray("sanji_cate_list")) {
                 if (str(c.getAsJsonObject(), "category_id").equals(id)) return c.getAsJsonObject();
             }
         }
         return null;
-    }
-
-    /** A table of the store, made empty when no one seeded it. */
-    static JsonArray rows(ApiServer s, String name) {
-        if (!s.db.has(name)) s.db.add(name, new JsonArray());
-        return s.table(name);
-    }
-
-    static int num(JsonObject o, String field) {
-        try {
-            return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsInt() : 0;
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
-    static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
-
-    static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
     }
 }

@@ -1,5 +1,7 @@
 package server;
 
+import static server.ApiServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -35,8 +37,8 @@ class ProfileRoutes {
             if (u == null) return ApiServer.fail("用户不存在");
             int posts = 0;
             for (JsonElement e : s.table("posts")) posts += e.getAsJsonObject().get("user_id").getAsString().equals(id) ? 1 : 0;
-            JsonObject o = StartRoutes.obj("user_id", Integer.parseInt(id), "user_nick_name", text(u, "user_nick_name"), "user_portrait", text(u, "user_portrait"),
-                    "user_profile", text(u, "user_profile"), "user_bj_img", text(u, "user_bj_img"), "gaunzhu_num", follows(s, "user_id", id).size(),
+            JsonObject o = StartRoutes.obj("user_id", Integer.parseInt(id), "user_nick_name", str(u, "user_nick_name"), "user_portrait", str(u, "user_portrait"),
+                    "user_profile", str(u, "user_profile"), "user_bj_img", str(u, "user_bj_img"), "gaunzhu_num", follows(s, "user_id", id).size(),
                     "fensi_num", follows(s, "follow_id", id).size(), "bbs_num", posts, "is_guanzhu", StartRoutes.follows(s, r.str("user_id"), id) ? 1 : 0);
             return ApiServer.ok("data", o);
         });
@@ -71,7 +73,7 @@ class ProfileRoutes {
                 String other = e.getAsJsonObject().get(fans ? "user_id" : "follow_id").getAsString();
                 JsonObject u = s.find("users", "user_id", other);
                 if (u == null) continue;
-                rows.add(StartRoutes.obj("user_id", Integer.parseInt(other), "user_nick_name", text(u, "user_nick_name"), "user_portrait", text(u, "user_portrait"),
+                rows.add(StartRoutes.obj("user_id", Integer.parseInt(other), "user_nick_name", str(u, "user_nick_name"), "user_portrait", str(u, "user_portrait"),
                         "fensi_num", follows(s, "follow_id", other).size(), "is_guanzhu", StartRoutes.follows(s, me, other) ? 1 : 0));
             }
             return ApiServer.ok("limit", StartRoutes.LIMIT, "data", ApiServer.page(rows, r.num("page", 1), StartRoutes.LIMIT));
@@ -94,7 +96,6 @@ class ProfileRoutes {
         s.route("Kecheng/kecheng_fx", r -> {
             if (s.find("users", "user_id", r.str("user_id")) == null) return ApiServer.status(Constants.LOGOUT, "请先登录");
             if (s.find("courses", "kecheng_id", r.str("kecheng_id")) == null) return ApiServer.fail("课程不存在");
-            if (!s.db.has("shares")) s.db.add("shares", new JsonArray());
             s.table("shares").add(StartRoutes.obj("user_id", r.str("user_id"), "kecheng_id", r.num("kecheng_id", 0), "date", LocalDate.now().toString()));
             return ApiServer.ok();
         });
@@ -103,10 +104,6 @@ class ProfileRoutes {
     /** Whose page: u_id when given, else the viewer. */
     static String target(ApiServer.Req r) {
         return r.str("u_id").isEmpty() ? r.str("user_id") : r.str("u_id");
-    }
-
-    static String text(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     static JsonArray follows(ApiServer s, String field, String id) {

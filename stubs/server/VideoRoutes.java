@@ -1,12 +1,13 @@
 package server;
 
+import static server.ApiServer.now;
+import static server.ApiServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.regex.Pattern;
 
 /** The stand-in's paths for video: playing, downloads, handouts, notes. */
@@ -22,17 +23,17 @@ class VideoRoutes {
             JsonObject c = s.find("courses", "kecheng_id", r.str("kecheng_id"));
             if (c == null) return ApiServer.fail("课程不存在");
             JsonObject d = CourseRoutes.course(c);
-            for (String k : new String[]{"kecheng_desc", "url", "pingjia_start"}) d.addProperty(k, CourseRoutes.str(c, k));
+            for (String k : new String[]{"kecheng_desc", "url", "pingjia_start"}) d.addProperty(k, str(c, k));
             d.addProperty("is_collection", CourseRoutes.collected(s, r.str("user_id"), c) != null ? 1 : 0);
             CourseRoutes.own(s, r.str("user_id"), c, d);
             JsonArray list = new JsonArray();
             for (JsonObject ch : CourseRoutes.chapters(s, c)) {
-                String file = CourseRoutes.str(ch, "wenjian");
+                String file = str(ch, "wenjian");
                 if (!file.isEmpty()) {
-                    s.files.putIfAbsent("handouts/" + file, ("讲义：" + CourseRoutes.str(ch, "title")).getBytes(StandardCharsets.UTF_8));
+                    s.files.putIfAbsent("handouts/" + file, ("讲义：" + str(ch, "title")).getBytes(StandardCharsets.UTF_8));
                 }
-                list.add(StartRoutes.obj("kecheng_mulu_zhangjie_id", ch.get("zhangjie_id").getAsInt(), "kecheng_mulu_zhangjie_title", CourseRoutes.str(ch, "title"),
-                        "vid", CourseRoutes.str(ch, "vid"), "is_suo", ch.get("is_suo").getAsInt(),
+                list.add(StartRoutes.obj("kecheng_mulu_zhangjie_id", ch.get("zhangjie_id").getAsInt(), "kecheng_mulu_zhangjie_title", str(ch, "title"),
+                        "vid", str(ch, "vid"), "is_suo", ch.get("is_suo").getAsInt(),
                         "wenjian", file.isEmpty() ? "" : System.getProperty("api.host") + "handouts/" + file));
             }
             d.add("kecheng_zhangjie_list", list);
@@ -51,7 +52,7 @@ class VideoRoutes {
             if (ch == null) return ApiServer.fail("视频不存在");
             JsonArray sizes = new JsonArray();
             for (int b = 1; b <= VIDEO_SIZES.length; b++) sizes.add(videoFile(s, r.str("vid"), b).length);
-            JsonObject d = StartRoutes.obj("vid", r.str("vid"), "dfNum", VIDEO_SIZES.length, "duration", CourseRoutes.str(ch, "duration"));
+            JsonObject d = StartRoutes.obj("vid", r.str("vid"), "dfNum", VIDEO_SIZES.length, "duration", str(ch, "duration"));
             d.add("filesize", sizes);
             return ApiServer.ok("data", d);
         });
@@ -93,9 +94,5 @@ class VideoRoutes {
             for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) (i * 31 + b);
             return bytes;
         });
-    }
-
-    static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
     }
 }

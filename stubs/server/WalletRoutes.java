@@ -1,8 +1,8 @@
 package server;
 
-import static server.BeanRoutes.num;
-import static server.BeanRoutes.rows;
-import static server.BeanRoutes.str;
+import static server.ApiServer.now;
+import static server.ApiServer.num;
+import static server.ApiServer.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -42,13 +42,13 @@ class WalletRoutes {
             if (own != null) return ApiServer.status(300, "您已购买该课程");
             JsonObject p = price(s, u, c, r);
             int id = 5001;
-            for (JsonElement e : rows(s, "orders")) {
+            for (JsonElement e : s.table("orders")) {
                 if (str(e.getAsJsonObject(), "order_id").matches("[0-9]+")) id = Math.max(id, num(e.getAsJsonObject(), "order_id") + 1);
             }
             String total = p.get("total_amount").getAsString();
-            rows(s, "orders").add(StartRoutes.obj("order_id", id, "order_sn", "K" + System.currentTimeMillis(), "user_id", r.str("user_id"), "type", "kecheng",
+            s.table("orders").add(StartRoutes.obj("order_id", id, "order_sn", "K" + System.currentTimeMillis(), "user_id", r.str("user_id"), "type", "kecheng",
                     "kecheng_id", num(c, "kecheng_id"), "title", str(c, "kecheng_title"), "total_amount", total, "user_coupon_id", num(p, "user_coupon_id"),
-                    "jindou", r.num("is_use", 1) == 2 ? num(p, "kecheng_jindou") : 0, "is_pay", 0, "order_status", 0, "pay_time", "", "add_time", BeanRoutes.now()));
+                    "jindou", r.num("is_use", 1) == 2 ? num(p, "kecheng_jindou") : 0, "is_pay", 0, "order_status", 0, "pay_time", "", "add_time", now()));
             return ApiServer.ok("data", StartRoutes.obj("order_id", String.valueOf(id), "total_amount", total));
         });
         s.route("Pay/to_pay", r -> {
@@ -92,13 +92,13 @@ class WalletRoutes {
             if (r.num("paytype", 0) != 2 && r.num("paytype", 0) != 3) return ApiServer.fail("请选择支付方式");
             // Credited when the payment service confirms it; the stand-ins never do, so it stays pending.
             String sn = "R" + System.currentTimeMillis();
-            rows(s, "recharges").add(StartRoutes.obj("order_sn", sn, "user_id", r.str("user_id"), "money", r.num("money", 0), "is_pay", 0, "add_time", BeanRoutes.now()));
+            s.table("recharges").add(StartRoutes.obj("order_sn", sn, "user_id", r.str("user_id"), "money", r.num("money", 0), "is_pay", 0, "add_time", now()));
             return payData(r.num("paytype", 0), sn, BigDecimal.valueOf(r.num("money", 0)));
         });
         s.route("Userbill/user_yue_list", r -> {
             JsonArray out = new JsonArray();
             BigDecimal in = BigDecimal.ZERO, spent = BigDecimal.ZERO;
-            for (JsonElement e : rows(s, "yue_logs")) {
+            for (JsonElement e : s.table("yue_logs")) {
                 JsonObject l = e.getAsJsonObject();
                 if (!str(l, "user_id").equals(r.str("user_id")) || !str(l, "pay_time").startsWith(r.str("times"))) continue;
                 if (num(l, "money_type") == 1) in = in.add(money(str(l, "money")));
@@ -108,7 +108,7 @@ class WalletRoutes {
             return ApiServer.ok("limit", StartRoutes.LIMIT, "shouru_money", in, "zhichu_money", spent, "data", ApiServer.page(BeanRoutes.newestFirst(out), r.num("page", 1), StartRoutes.LIMIT));
         });
         s.route("Userbill/yue_detail", r -> {
-            for (JsonElement e : rows(s, "yue_logs")) {
+            for (JsonElement e : s.table("yue_logs")) {
                 JsonObject l = e.getAsJsonObject();
                 if (str(l, "order_id").equals(r.str("order_id")) && str(l, "user_id").equals(r.str("user_id"))) return ApiServer.ok("data", l);
             }
@@ -121,8 +121,8 @@ class WalletRoutes {
             BigDecimal m = money(r.str("money"));
             if (m.signum() <= 0) return ApiServer.fail("请填写提现金额");
             if (!spend(s, u, m, "余额提现", "TX" + System.currentTimeMillis(), 4)) return ApiServer.fail("可提现余额不足");
-            rows(s, "withdrawals").add(StartRoutes.obj("user_id", r.str("user_id"), "type", 1, "money", m.toPlainString(), "bank_id", r.str("bank_id"),
-                    "add_time", BeanRoutes.now(), "is_status", 1));
+            s.table("withdrawals").add(StartRoutes.obj("user_id", r.str("user_id"), "type", 1, "money", m.toPlainString(), "bank_id", r.str("bank_id"),
+                    "add_time", now(), "is_status", 1));
             return ApiServer.ok();
         });
         s.route("BankCard/user_bank_list", r -> ApiServer.ok("data", cards(s, r.str("user_id"))));
@@ -134,21 +134,21 @@ class WalletRoutes {
                 if (str(e.getAsJsonObject(), "bank_number").equals(r.str("bank_number"))) return ApiServer.fail("该银行卡已添加");
             }
             int id = 1;
-            for (JsonElement e : rows(s, "bank_cards")) id = Math.max(id, num(e.getAsJsonObject(), "bank_id") + 1);
-            rows(s, "bank_cards").add(StartRoutes.obj("bank_id", id, "user_id", r.str("user_id"), "name", r.str("name").trim(), "bank_name", r.str("bank_name").trim(),
+            for (JsonElement e : s.table("bank_cards")) id = Math.max(id, num(e.getAsJsonObject(), "bank_id") + 1);
+            s.table("bank_cards").add(StartRoutes.obj("bank_id", id, "user_id", r.str("user_id"), "name", r.str("name").trim(), "bank_name", r.str("bank_name").trim(),
                     "bank_number", r.str("bank_number"), "bank_card_type", "储蓄卡"));
             return ApiServer.ok();
         });
         s.route("BankCard/del_bank", r -> {
             JsonObject card = s.find("bank_cards", "bank_id", r.str("bank_id"));
             if (card == null || !str(card, "user_id").equals(r.str("user_id"))) return ApiServer.fail("银行卡不存在");
-            rows(s, "bank_cards").remove(card);
+            s.table("bank_cards").remove(card);
             return ApiServer.ok();
         });
         s.route("UserOrder/order_list", r -> {
             JsonArray out = new JsonArray();
             String status = r.str("status");
-            for (JsonElement e : rows(s, "orders")) {
+            for (JsonElement e : s.table("orders")) {
                 JsonObject o = e.getAsJsonObject();
                 int st = num(o, "order_status");
                 if (!str(o, "type").equals("kecheng") || !str(o, "user_id").equals(r.str("user_id")) || num(o, "deleted") == 1
@@ -180,11 +180,11 @@ class WalletRoutes {
             return ApiServer.ok("limit", StartRoutes.LIMIT, "data", ApiServer.page(out, r.num("page", 1), StartRoutes.LIMIT));
         });
         s.route("UserCoupon/del_coupon", r -> {
-            for (JsonElement e : rows(s, "user_coupons")) {
+            for (JsonElement e : s.table("user_coupons")) {
                 JsonObject row = e.getAsJsonObject();
                 if (str(row, "user_coupon_id").equals(r.str("user_coupon_id")) && str(row, "user_id").equals(r.str("user_id"))) {
                     if (num(view(s, row), "status") == 0) return ApiServer.fail("未使用的优惠券不能删除");
-                    rows(s, "user_coupons").remove(row);
+                    s.table("user_coupons").remove(row);
                     return ApiServer.ok();
                 }
             }
@@ -221,7 +221,7 @@ class WalletRoutes {
     /** The user's coupons as the app reads them: the issued coupon's fields, the row's own, the state (0 unused, 1 used, 2 expired). */
     static java.util.List<JsonObject> coupons(ApiServer s, String userId) {
         java.util.List<JsonObject> out = new java.util.ArrayList<>();
-        for (JsonElement e : rows(s, "user_coupons")) {
+        for (JsonElement e : s.table("user_coupons")) {
             if (str(e.getAsJsonObject(), "user_id").equals(userId)) out.add(view(s, e.getAsJsonObject()));
         }
         return out;
@@ -267,9 +267,9 @@ class WalletRoutes {
         u.addProperty("user_money", have.subtract(m).setScale(2, RoundingMode.HALF_UP).toPlainString());
         if (type == 1) u.addProperty("user_spent", money(str(u, "user_spent")).add(m).toPlainString());
         int id = 1;
-        for (JsonElement e : rows(s, "yue_logs")) id = Math.max(id, num(e.getAsJsonObject(), "order_id") + 1);
-        rows(s, "yue_logs").add(StartRoutes.obj("order_id", id, "user_id", str(u, "user_id"), "title", title, "money", m.setScale(2, RoundingMode.HALF_UP).toPlainString(),
-                "money_type", 2, "type", type, "is_status", type == 4 ? "1" : "0", "pay_time", BeanRoutes.now(), "order_sn", sn, "trade_no", ""));
+        for (JsonElement e : s.table("yue_logs")) id = Math.max(id, num(e.getAsJsonObject(), "order_id") + 1);
+        s.table("yue_logs").add(StartRoutes.obj("order_id", id, "user_id", str(u, "user_id"), "title", title, "money", m.setScale(2, RoundingMode.HALF_UP).toPlainString(),
+                "money_type", 2, "type", type, "is_status", type == 4 ? "1" : "0", "pay_time", now(), "order_sn", sn, "trade_no", ""));
         return true;
     }
 
@@ -277,10 +277,10 @@ class WalletRoutes {
     static void paid(ApiServer s, JsonObject u, JsonObject o) {
         o.addProperty("is_pay", 1);
         o.addProperty("order_status", 1);
-        o.addProperty("pay_time", BeanRoutes.now());
+        o.addProperty("pay_time", now());
         o.addProperty("give_jindou", money(str(o, "total_amount")).intValue());
         if (num(o, "jindou") > 0) BeanRoutes.addBeans(s, u, -num(o, "jindou"), "购买课程抵扣", "");
-        for (JsonElement e : rows(s, "user_coupons")) {
+        for (JsonElement e : s.table("user_coupons")) {
             JsonObject c = e.getAsJsonObject();
             if (num(c, "user_coupon_id") == num(o, "user_coupon_id") && num(o, "user_coupon_id") > 0) {
                 c.addProperty("status", 1);
@@ -288,7 +288,7 @@ class WalletRoutes {
             }
         }
         if (str(o, "type").equals("kecheng")) {
-            rows(s, "user_courses").add(StartRoutes.obj("user_id", str(u, "user_id"), "kecheng_id", num(o, "kecheng_id"), "is_status", 0));
+            s.table("user_courses").add(StartRoutes.obj("user_id", str(u, "user_id"), "kecheng_id", num(o, "kecheng_id"), "is_status", 0));
         }
     }
 
@@ -302,7 +302,7 @@ class WalletRoutes {
 
     static JsonArray cards(ApiServer s, String userId) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : rows(s, "bank_cards")) {
+        for (JsonElement e : s.table("bank_cards")) {
             if (str(e.getAsJsonObject(), "user_id").equals(userId)) out.add(e);
         }
         return out;

@@ -1,5 +1,7 @@
 package com.jallerex.jinlipin;
 
+import static com.jallerex.jinlipin.Host.db;
+import static com.jallerex.jinlipin.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -382,16 +384,8 @@ public class AccountJobsTest {
         throw new AssertionError("no me tab");
     }
 
-    private static String text(androidx.fragment.app.Fragment f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
-    }
-
     private static void type(Activity a, int id, String s) {
         ((TextView) a.findViewById(id)).setText(s);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void toastAfter(Activity a, int id, String toast) {
@@ -412,11 +406,6 @@ public class AccountJobsTest {
     private static <T extends Activity> T build(Intent i, Class<T> c) {
         assertEquals(c.getName(), i.getComponent().getClassName());
         return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    /** The stand-in's store, to read what a job changed (and, for J10, to offer an update). */
-    private static JsonObject db() {
-        return Host.server.db;
     }
 
     private static JsonObject user(String id) {

@@ -1,5 +1,6 @@
 package com.jallerex.jinlipin;
 
+import static com.jallerex.jinlipin.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -322,10 +323,6 @@ public class CourseVideoJobsTest {
 
     private static java.util.List<PolyvDownloadInfo> downloads() {
         return PolyvDownloadSQLiteHelper.getInstance(RuntimeEnvironment.getApplication()).getAll();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** A table of the stand-in's store. */

@@ -1,11 +1,13 @@
 package com.jallerex.jinlipin;
 
+import static com.jallerex.jinlipin.Host.db;
+import static com.jallerex.jinlipin.Host.row;
+import static com.jallerex.jinlipin.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -383,10 +385,6 @@ public class ExamAskJobsTest {
         assertEquals("0 等额本息还款每期金额怎么算？", question(902).get("is_status") + " " + question(902).get("content").getAsString());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The main window after its home data came (which keeps the asking categories). */
     private static MainActivity home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -409,13 +407,6 @@ public class ExamAskJobsTest {
 
     private static JsonObject question(int id) {
         return row("questions", "tiwen_id", String.valueOf(id));
-    }
-
-    private static JsonObject row(String table, String field, String value) {
-        for (com.google.gson.JsonElement e : db().getAsJsonArray(table)) {
-            if (e.getAsJsonObject().get(field).getAsString().equals(value)) return e.getAsJsonObject();
-        }
-        throw new AssertionError(value);
     }
 
     private static JsonObject newest() {
@@ -444,11 +435,6 @@ public class ExamAskJobsTest {
             if (f.getView() != null && f.isResumed()) out.add(f.getView().findViewById(R.id.listQuestion));
         }
         return out;
-    }
-
-    /** The stand-in's store (package-private there). */
-    private static JsonObject db() {
-        return Host.server.db;
     }
 
     /** What the WebView would get at this address. */

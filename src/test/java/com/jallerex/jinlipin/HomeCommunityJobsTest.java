@@ -1,10 +1,13 @@
 package com.jallerex.jinlipin;
 
+import static com.jallerex.jinlipin.Host.db;
+import static com.jallerex.jinlipin.Host.last;
+import static com.jallerex.jinlipin.Host.row;
+import static com.jallerex.jinlipin.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -119,8 +122,7 @@ public class HomeCommunityJobsTest {
         ((EditText) reg.findViewById(R.id.edCode)).setText(reg.getSCode());
         reg.findViewById(R.id.tvRegister).performClick();
         Host.waitUntil("the new user", () -> db().getAsJsonArray("users").toString().contains("13600000009"));
-        JsonObject claim = db().getAsJsonArray("user_coupons").get(db().getAsJsonArray("user_coupons").size() - 1).getAsJsonObject();
-        assertEquals(db().getAsJsonArray("users").get(db().getAsJsonArray("users").size() - 1).getAsJsonObject().get("user_id"), claim.get("user_id"));
+        assertEquals(last("users").get("user_id"), last("user_coupons").get("user_id"));
     }
 
     /** J25: hot words, a keyword finds the questions holding it, history kept and cleared; empty keyword refused. */
@@ -336,7 +338,7 @@ public class HomeCommunityJobsTest {
         JsonObject mine = last("posts");
         assertEquals(3, mine.get("cate_id").getAsInt());
         assertEquals("5", mine.get("bbs_jindou").getAsString());
-        assertEquals(4, ((byte[]) ((java.util.Map<?, ?>) field("files")).get(mine.get("bbs_img").getAsString().replaceAll("^http://[^/]+/", ""))).length);
+        assertEquals(4, ((byte[]) Host.server.files.get(mine.get("bbs_img").getAsString().replaceAll("^http://[^/]+/", ""))).length);
     }
 
     /** J69: all recommended lecturers, with follow and unfollow answered by the server. */
@@ -357,25 +359,6 @@ public class HomeCommunityJobsTest {
     }
 
     // ---- helpers ----
-
-    /** The stand-in's store and other package-private fields, read as the next request would. */
-    private static Object field(String name) {
-        try {
-            java.lang.reflect.Field f = server.ApiServer.class.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(Host.server);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static JsonObject db() {
-        return (JsonObject) field("db");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static QuestionDetailAty detail(int tiwenId) {
         return Robolectric.buildActivity(QuestionDetailAty.class, new Intent().putExtra("tiwenId", tiwenId)).setup().get();
@@ -415,19 +398,8 @@ public class HomeCommunityJobsTest {
         throw new AssertionError("no post " + bbsId);
     }
 
-    private static JsonObject row(String table, String field, String value) {
-        for (JsonElement e : db().getAsJsonArray(table)) {
-            if (e.getAsJsonObject().get(field).getAsString().equals(value)) return e.getAsJsonObject();
-        }
-        throw new AssertionError("no " + table + " " + value);
-    }
-
     private static JsonObject post(int bbsId) {
         return row("posts", "bbs_id", String.valueOf(bbsId));
-    }
-
-    private static JsonObject last(String table) {
-        return db().getAsJsonArray(table).get(db().getAsJsonArray(table).size() - 1).getAsJsonObject();
     }
 
     private static int beans(String userId) {

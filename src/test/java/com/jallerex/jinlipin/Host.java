@@ -12,6 +12,12 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -110,6 +116,39 @@ public final class Host {
 
     public static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The stand-in's store. */
+    public static JsonObject db() {
+        return server.db;
+    }
+
+    /** The store's row of a table whose field has this value, or null. */
+    public static JsonObject row(String table, String field, String value) {
+        synchronized (server) {
+            for (JsonElement e : server.db.getAsJsonArray(table)) {
+                if (e.getAsJsonObject().has(field) && e.getAsJsonObject().get(field).getAsString().equals(value)) return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The store's newest row of a table. */
+    public static JsonObject last(String table) {
+        synchronized (server) {
+            JsonArray rows = server.db.getAsJsonArray(table);
+            return rows.get(rows.size() - 1).getAsJsonObject();
+        }
+    }
+
+    /** The text of one of the activity's views. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The text of one of the fragment's views. */
+    public static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
     /** The texts a screen shows, in layout order. */

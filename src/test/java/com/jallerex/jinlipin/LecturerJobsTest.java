@@ -1,5 +1,7 @@
 package com.jallerex.jinlipin;
 
+import static com.jallerex.jinlipin.Host.row;
+import static com.jallerex.jinlipin.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -399,18 +401,6 @@ public class LecturerJobsTest {
             }
         }
         return false;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The stand-in's row of a table whose field has this value. */
-    private static JsonObject row(String table, String field, String value) {
-        for (com.google.gson.JsonElement e : Host.server.db.getAsJsonArray(table)) {
-            if (e.getAsJsonObject().get(field).getAsString().equals(value)) return e.getAsJsonObject();
-        }
-        throw new AssertionError(table + " " + value);
     }
 
     private static JsonObject user(String id) {

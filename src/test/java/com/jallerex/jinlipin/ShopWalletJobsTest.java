@@ -1,5 +1,8 @@
 package com.jallerex.jinlipin;
 
+import static com.jallerex.jinlipin.Host.db;
+import static com.jallerex.jinlipin.Host.last;
+import static com.jallerex.jinlipin.Host.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +16,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jallerex.jinlipin.lecturer.ui.activity.WithdrawalActivity;
 import com.jallerex.jinlipin.ui.activity.kefu.MyKSConversationActivity;
@@ -368,25 +370,5 @@ public class ShopWalletJobsTest {
 
     private static JsonObject order(String id) {
         return row("orders", "order_id", id);
-    }
-
-    private static JsonObject db() {
-        return Host.server.db;
-    }
-
-    private static JsonObject row(String table, String field, String value) {
-        synchronized (Host.server) {
-            for (JsonElement e : db().getAsJsonArray(table)) {
-                if (e.getAsJsonObject().has(field) && e.getAsJsonObject().get(field).getAsString().equals(value)) return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject last(String table) {
-        synchronized (Host.server) {
-            com.google.gson.JsonArray rows = db().getAsJsonArray(table);
-            return rows.get(rows.size() - 1).getAsJsonObject();
-        }
     }
 }

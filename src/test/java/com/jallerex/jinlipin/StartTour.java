@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.jallerex.jinlipin.ui.activity.LeadActivity;
 import com.jallerex.jinlipin.ui.activity.SelectCertificateAty;
