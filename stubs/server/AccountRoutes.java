@@ -127,9 +127,7 @@ class AccountRoutes {
 
     /** A new account, which gets the registration coupon claimed on its device while logged out. */
     static JsonObject newUser(ApiServer s, String phone, String nick, String uuid) {
-        int id = 1000;
-        for (JsonElement e : s.table("users")) id = Math.max(id, e.getAsJsonObject().get("user_id").getAsInt());
-        JsonObject u = StartRoutes.obj("user_id", String.valueOf(id + 1), "user_mobile", phone, "user_password", "",
+        JsonObject u = StartRoutes.obj("user_id", String.valueOf(Math.max(1001, s.nextId("users", "user_id"))), "user_mobile", phone, "user_password", "",
                 "user_nick_name", nick.isEmpty() ? "学员" + phone.substring(7) : nick, "user_portrait", "", "stuay_num", 30, "today_stuay_num", 0);
         s.table("users").add(u);
         for (JsonElement e : s.table("user_coupons")) {
@@ -144,7 +142,7 @@ class AccountRoutes {
         if (r.str("openid").isEmpty()) return ApiServer.fail("授权失败");
         JsonObject u = s.find("users", field, r.str("openid"));
         if (u != null) return blocked(u) != null ? blocked(u) : login(u);
-        String id = String.valueOf(s.table("oauth").size() + 1);
+        String id = String.valueOf(s.nextId("oauth", "oauth_id"));
         s.table("oauth").add(StartRoutes.obj("oauth_id", id, "field", field, "openid", r.str("openid"),
                 "user_nick_name", r.str("user_nick_name"), "headimgurl", r.str("headimgurl")));
         Map<String, Object> m = ApiServer.status(300, "请绑定手机号");

@@ -18,8 +18,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -182,6 +184,13 @@ public class ApiServer {
         }
     }
 
+    /** One more than the highest whole number in this field of the table's rows (1 for none). */
+    int nextId(String table, String field) {
+        int max = 0;
+        for (JsonElement e : table(table)) max = Math.max(max, num(e.getAsJsonObject(), field));
+        return max + 1;
+    }
+
     /** The time now as the app shows it, e.g. 2026-12-05 14:00. */
     static String now() {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
@@ -238,18 +247,25 @@ public class ApiServer {
             return v == null ? "" : v;
         }
 
-        /** The content of a multipart body's part with this name, or null. */
-        byte[] part(String name) {
+        /** The contents of every multipart part with this name. */
+        List<byte[]> parts(String name) {
+            List<byte[]> out = new ArrayList<>();
             int b = type.indexOf("boundary=");
-            if (b < 0) return null;
+            if (b < 0) return out;
             String text = new String(body, StandardCharsets.ISO_8859_1);
             for (String p : text.split(java.util.regex.Pattern.quote("--" + type.substring(b + 9).replace("\"", "")))) {
                 int head = p.indexOf("\r\n\r\n");
                 if (head > 0 && p.substring(0, head).contains("name=\"" + name + "\"") && p.length() >= head + 6) {
-                    return p.substring(head + 4, p.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                    out.add(p.substring(head + 4, p.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
                 }
             }
-            return null;
+            return out;
+        }
+
+        /** The content of the first multipart part with this name, or null. */
+        byte[] part(String name) {
+            List<byte[]> p = parts(name);
+            return p.isEmpty() ? null : p.get(0);
         }
 
         int num(String name, int def) {

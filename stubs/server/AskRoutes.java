@@ -8,7 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talvetra.basemodel.apublic.constants.Constants;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -147,9 +146,7 @@ class AskRoutes {
         if (num(u, "user_jindou") < cost) return ApiServer.status(Constants.NO_BEANS, "金豆不足");
         u.addProperty("user_jindou", num(u, "user_jindou") - cost);
         if (q == null) {
-            int id = 0;
-            for (JsonElement e : s.table("questions")) id = Math.max(id, num(e.getAsJsonObject(), "tiwen_id"));
-            q = StartRoutes.obj("tiwen_id", id + 1, "user_id", r.str("user_id"), "type", r.num("type", 1), "add_time", now(), "tiwen_browse", 0,
+            q = StartRoutes.obj("tiwen_id", s.nextId("questions", "tiwen_id"), "user_id", r.str("user_id"), "type", r.num("type", 1), "add_time", now(), "tiwen_browse", 0,
                     "is_haowenti", 0, "is_qiangda", 0, "is_pingjia", 0, "zhuiwen_num", 0, "images", "", "yuyin", "", "yuyin_time", "");
             q.addProperty("jindou", cost - bounty);
             q.add("huida_list", new JsonArray());
@@ -161,12 +158,12 @@ class AskRoutes {
             if (!img.trim().isEmpty() && !(", " + r.str("del_images") + ",").contains(" " + img.trim() + ",")) images.add(img.trim());
         }
         String base = "uploads/tiwen/" + q.get("tiwen_id").getAsString() + "_" + System.currentTimeMillis();
-        List<byte[]> uploads = parts(r, "images[]");
+        List<byte[]> uploads = r.parts("images[]");
         for (int i = 0; i < uploads.size(); i++) {
             s.files.put(base + "_" + i + ".png", uploads.get(i));
             images.add(System.getProperty("api.host", "") + base + "_" + i + ".png");
         }
-        List<byte[]> voice = parts(r, "yuyin");
+        List<byte[]> voice = r.parts("yuyin");
         if (!voice.isEmpty()) {
             s.files.put(base + ".wav", voice.get(0));
             q.addProperty("yuyin", System.getProperty("api.host", "") + base + ".wav");
@@ -182,21 +179,6 @@ class AskRoutes {
         q.addProperty("is_status", 0);
         q.addProperty("liyou", "");
         return ApiServer.ok("tiwen_id", q.get("tiwen_id").getAsInt());
-    }
-
-    /** The contents of every multipart part with this name. */
-    static List<byte[]> parts(ApiServer.Req r, String name) {
-        List<byte[]> out = new ArrayList<>();
-        int b = r.type.indexOf("boundary=");
-        if (b < 0) return out;
-        String text = new String(r.body, StandardCharsets.ISO_8859_1);
-        for (String p : text.split(java.util.regex.Pattern.quote("--" + r.type.substring(b + 9).replace("\"", "")))) {
-            int head = p.indexOf("\r\n\r\n");
-            if (head > 0 && p.substring(0, head).contains("name=\"" + name + "\"") && p.length() >= head + 6) {
-                out.add(p.substring(head + 4, p.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
-            }
-        }
-        return out;
     }
 
     /** The user's own question named by tiwen_id, or null. */

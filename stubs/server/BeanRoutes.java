@@ -153,9 +153,7 @@ class BeanRoutes {
     static JsonObject addBeans(ApiServer s, JsonObject u, int amount, String title, String orderSn) {
         u.addProperty("user_jindou", num(u, "user_jindou") + amount);
         JsonArray logs = s.table("jindou_logs");
-        int id = 1;
-        for (JsonElement e : logs) id = Math.max(id, num(e.getAsJsonObject(), "log_id") + 1);
-        JsonObject l = StartRoutes.obj("log_id", id, "user_id", str(u, "user_id"), "title", title, "jindou", (amount > 0 ? "+" : "") + amount,
+        JsonObject l = StartRoutes.obj("log_id", s.nextId("jindou_logs", "log_id"), "user_id", str(u, "user_id"), "title", title, "jindou", (amount > 0 ? "+" : "") + amount,
                 "log_time", now(), "order_sn", orderSn);
         logs.add(l);
         return l;

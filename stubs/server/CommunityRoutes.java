@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talvetra.basemodel.apublic.constants.Constants;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -126,7 +125,7 @@ class CommunityRoutes {
             } else {
                 p.addProperty("bbs_comment", num(p, "bbs_comment") + 1);
             }
-            s.table("bbs_comments").add(StartRoutes.obj("comments_id", nextId(s, "bbs_comments", "comments_id"), "bbs_id", num(p, "bbs_id"),
+            s.table("bbs_comments").add(StartRoutes.obj("comments_id", s.nextId("bbs_comments", "comments_id"), "bbs_id", num(p, "bbs_id"),
                     "parent_id", parent, "user_id", r.str("user_id"), "comments_content", r.str("comments_content"), "comments_time", now()));
             return ApiServer.ok();
         });
@@ -140,9 +139,9 @@ class CommunityRoutes {
             if (s.find("users", "user_id", r.str("user_id")) == null) return ApiServer.status(Constants.LOGOUT, "请先登录");
             if (r.str("bbs_content").trim().isEmpty()) return ApiServer.fail("请描述您对问题的理解");
             if (s.find("bbs_cates", "cate_id", r.str("cate_id")) == null) return ApiServer.fail("请选择栏目");
-            int id = nextId(s, "posts", "bbs_id");
+            int id = s.nextId("posts", "bbs_id");
             List<String> images = new ArrayList<>();
-            for (byte[] img : AskRoutes.parts(r, "bbs_img[]")) {
+            for (byte[] img : r.parts("bbs_img[]")) {
                 String path = "upload/bbs_" + id + "_" + images.size() + ".png";
                 s.files.put(path, img);
                 images.add(System.getProperty("api.host") + path);
@@ -209,11 +208,5 @@ class CommunityRoutes {
 
     static int count(ApiServer s, String table, String userId) {
         return (int) rows(s.db.getAsJsonArray(table)).stream().filter(o -> str(o, "user_id").equals(userId)).count();
-    }
-
-    static int nextId(ApiServer s, String table, String field) {
-        int max = 0;
-        for (JsonObject o : rows(s.table(table))) max = Math.max(max, num(o, field));
-        return max + 1;
     }
 }

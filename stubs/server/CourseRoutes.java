@@ -112,7 +112,7 @@ class CourseRoutes {
                 return ApiServer.fail("购买课程后才能评价");
             }
             JsonArray rows = s.table("course_comments");
-            rows.add(StartRoutes.obj("comment_id", rows.size() + 1, "kecheng_id", c.get("kecheng_id").getAsInt(), "user_id", r.str("user_id"),
+            rows.add(StartRoutes.obj("comment_id", s.nextId("course_comments", "comment_id"), "kecheng_id", c.get("kecheng_id").getAsInt(), "user_id", r.str("user_id"),
                     "kecheng_star", star, "content", r.str("content"), "add_time", now()));
             return ApiServer.ok();
         });

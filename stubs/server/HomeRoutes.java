@@ -26,7 +26,7 @@ class HomeRoutes {
             JsonObject c = s.find("coupons", "coupon_id", r.str("coupon_id"));
             if (c == null || num(c, "is_register") != 1) return ApiServer.fail("优惠券不存在");
             if (claimedOnDevice(s, r.str("uuid"), c)) return ApiServer.fail("您已领取过该优惠券");
-            JsonObject row = StartRoutes.obj("user_coupon_id", s.table("user_coupons").size() + 1,
+            JsonObject row = StartRoutes.obj("user_coupon_id", s.nextId("user_coupons", "user_coupon_id"),
                     "coupon_id", c.get("coupon_id").getAsInt(), "user_id", r.str("user_id"), "uuid", r.str("uuid"), "is_use", 0);
             s.table("user_coupons").add(row);
             return ApiServer.ok();

@@ -92,9 +92,7 @@ class LecturerAccountRoutes {
         JsonObject u = s.find("users", "user_id", userId);
         u.addProperty("user_bojindou", num(u, "user_bojindou") + amount);
         JsonArray logs = s.table("bojindou_logs");
-        int id = 1;
-        for (JsonElement e : logs) id = Math.max(id, num(e.getAsJsonObject(), "log_id") + 1);
-        JsonObject l = StartRoutes.obj("log_id", id, "user_id", userId, "title", title, "amount", amount, "bojindou", (amount > 0 ? "+" : "") + amount,
+        JsonObject l = StartRoutes.obj("log_id", s.nextId("bojindou_logs", "log_id"), "user_id", userId, "title", title, "amount", amount, "bojindou", (amount > 0 ? "+" : "") + amount,
                 "log_time", now(), "log_type", type, "is_status", status, "order_sn", type == 4 ? "TX" + System.currentTimeMillis() : "");
         logs.add(l);
         return l;

@@ -6,9 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talvetra.basemodel.apublic.constants.Constants;
 
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Pattern;
-
 /** The stand-in's paths for feedback and customer service. */
 class SupportRoutes {
     static void register(ApiServer s) {
@@ -17,20 +14,13 @@ class SupportRoutes {
             if (r.str("feedback_content").trim().isEmpty()) return ApiServer.fail("请输入反馈内容");
             if (r.str("feedback_mobile").trim().isEmpty()) return ApiServer.fail("请输入手机号/邮箱/QQ");
             JsonArray all = s.table("feedbacks");
-            int id = all.size() + 1;
+            int id = s.nextId("feedbacks", "feedback_id");
             // Each image part is kept as a file the server serves: uploads/feedback/ID_N.png.
             JsonArray imgs = new JsonArray();
-            int b = r.type.indexOf("boundary=");
-            if (b >= 0) {
-                String text = new String(r.body, StandardCharsets.ISO_8859_1);
-                for (String p : text.split(Pattern.quote("--" + r.type.substring(b + 9).replace("\"", "")))) {
-                    int head = p.indexOf("\r\n\r\n");
-                    if (head > 0 && p.substring(0, head).contains("name=\"feedback_img[]\"; filename=") && p.length() >= head + 6) {
-                        String path = "uploads/feedback/" + id + "_" + (imgs.size() + 1) + ".png";
-                        s.files.put(path, p.substring(head + 4, p.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
-                        imgs.add(path);
-                    }
-                }
+            for (byte[] img : r.parts("feedback_img[]")) {
+                String path = "uploads/feedback/" + id + "_" + (imgs.size() + 1) + ".png";
+                s.files.put(path, img);
+                imgs.add(path);
             }
             if (imgs.size() > 9) return ApiServer.fail("最多上传9张图片");
             JsonObject f = StartRoutes.obj("feedback_id", id, "user_id", r.str("user_id"), "feedback_type", r.str("feedback_type"),

@@ -8,7 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.util.regex.Pattern;
 
 /** The stand-in's paths for video: playing, downloads, handouts, notes. */
 class VideoRoutes {
@@ -61,21 +60,14 @@ class VideoRoutes {
             if (user == null) return ApiServer.status(401, "请先登录");
             if (r.str("bbs_content").trim().isEmpty()) return ApiServer.fail("笔记内容不能为空");
             JsonArray posts = s.table("posts");
-            int id = 0;
-            for (JsonElement e : posts) id = Math.max(id, e.getAsJsonObject().get("bbs_id").getAsInt());
-            id++;
+            int id = s.nextId("posts", "bbs_id");
             StringBuilder imgs = new StringBuilder();
-            int b = r.type.indexOf("boundary="), n = 0;
-            if (b >= 0) {
-                String body = new String(r.body, StandardCharsets.ISO_8859_1);
-                for (String p : body.split(Pattern.quote("--" + r.type.substring(b + 9)))) {
-                    int head = p.indexOf("\r\n\r\n");
-                    if (head > 0 && p.substring(0, head).contains("name=\"bbs_img[]\"") && n < 9) {
-                        String path = "upload/note_" + id + "_" + (++n) + ".png";
-                        s.files.put(path, p.substring(head + 4, p.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
-                        imgs.append(imgs.length() > 0 ? "," : "").append(System.getProperty("api.host")).append(path);
-                    }
-                }
+            int n = 0;
+            for (byte[] img : r.parts("bbs_img[]")) {
+                if (n == 9) break;
+                String path = "upload/note_" + id + "_" + (++n) + ".png";
+                s.files.put(path, img);
+                imgs.append(imgs.length() > 0 ? "," : "").append(System.getProperty("api.host")).append(path);
             }
             int reward = s.db.has("note_jindou") ? s.db.get("note_jindou").getAsInt() : 0;
             JsonObject post = StartRoutes.obj("bbs_id", id, "cate_id", 3, "bbs_type", 1, "user_id", r.str("user_id"), "bbs_content", r.str("bbs_content"),

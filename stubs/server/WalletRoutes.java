@@ -41,10 +41,7 @@ class WalletRoutes {
             JsonObject own = CourseRoutes.ownRow(s, r.str("user_id"), c);
             if (own != null) return ApiServer.status(300, "您已购买该课程");
             JsonObject p = price(s, u, c, r);
-            int id = 5001;
-            for (JsonElement e : s.table("orders")) {
-                if (str(e.getAsJsonObject(), "order_id").matches("[0-9]+")) id = Math.max(id, num(e.getAsJsonObject(), "order_id") + 1);
-            }
+            int id = Math.max(5001, s.nextId("orders", "order_id"));
             String total = p.get("total_amount").getAsString();
             s.table("orders").add(StartRoutes.obj("order_id", id, "order_sn", "K" + System.currentTimeMillis(), "user_id", r.str("user_id"), "type", "kecheng",
                     "kecheng_id", num(c, "kecheng_id"), "title", str(c, "kecheng_title"), "total_amount", total, "user_coupon_id", num(p, "user_coupon_id"),
@@ -133,8 +130,7 @@ class WalletRoutes {
             for (JsonElement e : cards(s, r.str("user_id"))) {
                 if (str(e.getAsJsonObject(), "bank_number").equals(r.str("bank_number"))) return ApiServer.fail("该银行卡已添加");
             }
-            int id = 1;
-            for (JsonElement e : s.table("bank_cards")) id = Math.max(id, num(e.getAsJsonObject(), "bank_id") + 1);
+            int id = s.nextId("bank_cards", "bank_id");
             s.table("bank_cards").add(StartRoutes.obj("bank_id", id, "user_id", r.str("user_id"), "name", r.str("name").trim(), "bank_name", r.str("bank_name").trim(),
                     "bank_number", r.str("bank_number"), "bank_card_type", "储蓄卡"));
             return ApiServer.ok();
@@ -266,9 +262,7 @@ class WalletRoutes {
         if (have.compareTo(m) < 0) return false;
         u.addProperty("user_money", have.subtract(m).setScale(2, RoundingMode.HALF_UP).toPlainString());
         if (type == 1) u.addProperty("user_spent", money(str(u, "user_spent")).add(m).toPlainString());
-        int id = 1;
-        for (JsonElement e : s.table("yue_logs")) id = Math.max(id, num(e.getAsJsonObject(), "order_id") + 1);
-        s.table("yue_logs").add(StartRoutes.obj("order_id", id, "user_id", str(u, "user_id"), "title", title, "money", m.setScale(2, RoundingMode.HALF_UP).toPlainString(),
+        s.table("yue_logs").add(StartRoutes.obj("order_id", s.nextId("yue_logs", "order_id"), "user_id", str(u, "user_id"), "title", title, "money", m.setScale(2, RoundingMode.HALF_UP).toPlainString(),
                 "money_type", 2, "type", type, "is_status", type == 4 ? "1" : "0", "pay_time", now(), "order_sn", sn, "trade_no", ""));
         return true;
     }
