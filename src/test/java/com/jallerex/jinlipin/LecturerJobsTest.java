@@ -324,6 +324,7 @@ public class LecturerJobsTest {
 
     /** The student app's me tab with the user loaded, after a tap on grid item 7. */
     private static MainActivity grid7() {
+        App.userInfo = new com.jallerex.jinlipin.bean.UserBean.DataBean(); // the tap waits for the fresh profile
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((android.widget.RadioButton) main.findViewById(R.id.rbMe)).setChecked(true);
         Host.waitUntil("the user", () -> App.userInfo.user_id != null);
