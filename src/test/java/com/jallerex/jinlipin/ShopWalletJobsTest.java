@@ -283,7 +283,7 @@ public class ShopWalletJobsTest {
         assertNull(row("user_coupons", "user_coupon_id", "103"));
     }
 
-    /** J86, J87: feedback with its checks and an image; the chat from the grid and the lecturer's route. */
+    /** J86, J87: feedback with its checks, an image and the chosen type; the chat from the grid and the lecturer's route. */
     @Test
     public void feedbackAndChat() throws Exception {
         MainActivity main = me("1201");
@@ -302,10 +302,12 @@ public class ShopWalletJobsTest {
         assertEquals("最多添加9张图片", ShadowToast.getTextOfLatestToast());
         feedback.getMImgList().subList(1, 9).clear();
         fill(feedback, R.id.edMoblie, "13800001201");
+        feedback.findViewById(R.id.tab3).performClick();
         feedback.findViewById(R.id.tvCommit).performClick();
         Host.waitUntil("sent", feedback::isFinishing);
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, last("feedbacks").getAsJsonArray("feedback_img").size());
+        assertEquals("产品建议", last("feedbacks").get("feedback_type").getAsString());
 
         back(main);
         MyKSConversationActivity chat = grid(main, 11, MyKSConversationActivity.class);
