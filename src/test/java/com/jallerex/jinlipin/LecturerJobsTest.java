@@ -66,6 +66,7 @@ public class LecturerJobsTest {
         pick(one, R.id.ivSettingIcon);
         toast(one, R.id.tvNext, "请输入真实姓名");
         ((EditText) one.findViewById(R.id.edName)).setText("王讲师");
+        ((android.widget.RadioGroup) one.findViewById(R.id.checkMale).getParent()).getChildAt(1).performClick(); // 女
         assertEquals("13800000001", ((TextView) one.findViewById(R.id.edPhone)).getText().toString());
         toast(one, R.id.tvNext, "请输入手机验证码");
         ((EditText) one.findViewById(R.id.edCode)).setText("1");
@@ -107,6 +108,7 @@ public class LecturerJobsTest {
         assertEquals(1, user("1001").get("user_is_renzheng").getAsInt());
         cert.getFragmentList().get(2).requireView().findViewById(R.id.tvNext).performClick();
         assertTrue(cert.isFinishing());
+        assertEquals("女", row("teacher_applications", "user_id", "1001").get("teacher_sex").getAsString());
     }
 
     /** J89: me › 讲师首页 opens the dashboard; a frozen lecturer is refused, and the freeze closes all screens but the main window. */
