@@ -4,6 +4,7 @@ import static com.jallerex.jinlipin.Host.db;
 import static com.jallerex.jinlipin.Host.row;
 import static com.jallerex.jinlipin.Host.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -320,6 +321,7 @@ public class ExamAskJobsTest {
         Host.login("1901");
         MyStudyQuestionDetailAty detail = detail(901);
         Host.waitUntil("waiting", () -> !text(detail, R.id.tvQuesitionTitle).isEmpty() && detail.findViewById(R.id.tvXuanShan).getVisibility() == View.VISIBLE);
+        assertFalse("no follow-up on an unanswered question", detail.findViewById(R.id.tvAsk).isShown());
         detail.findViewById(R.id.tvXuanShan).performClick();
         View w = Host.popup().getContentView();
         w.findViewById(R.id.tvCommit).performClick();

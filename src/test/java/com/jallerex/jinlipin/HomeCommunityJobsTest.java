@@ -5,6 +5,7 @@ import static com.jallerex.jinlipin.Host.last;
 import static com.jallerex.jinlipin.Host.row;
 import static com.jallerex.jinlipin.Host.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -256,6 +257,7 @@ public class HomeCommunityJobsTest {
         FindDetailActivity detail = post(1, 1, "0");
         Host.waitUntil("comments", () -> detail.getMDatas().size() > 0);
         assertEquals("一建备考三个月的经验分享", ((TextView) detail.getHead().findViewById(R.id.tvContent)).getText().toString());
+        assertFalse("a free post offers no unlock", detail.getHead().findViewById(R.id.tvUnlock).isShown());
         assertTrue(detail.getMDatas().get(detail.getMDatas().size() - 1).erji_comments_list.size() > 0);
         detail.findViewById(R.id.tvcomment).performClick();
         Host.popup().getContentView().findViewById(R.id.tvRelease).performClick();
@@ -280,6 +282,7 @@ public class HomeCommunityJobsTest {
         int before = beans("1001");
         detail.getHead().findViewById(R.id.tvUnlock).performClick();
         Host.waitUntil("unlocked", () -> detail.getHead().findViewById(R.id.itemGlass).getVisibility() == View.GONE);
+        assertFalse("the unlock goes with the overlay", detail.getHead().findViewById(R.id.tvUnlock).isShown());
         assertEquals("解锁成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before - 15, beans("1001"));
     }
