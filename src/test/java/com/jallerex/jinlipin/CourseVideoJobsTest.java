@@ -236,16 +236,25 @@ public class CourseVideoJobsTest {
         MyDownLoadActivity a = Robolectric.buildActivity(MyDownLoadActivity.class).setup().get();
         RecyclerView done = a.findViewById(R.id.listComplete);
         Host.waitUntil("finished", () -> done.getAdapter().getItemCount() == 1);
-        a.findViewById(R.id.tvDelete).performClick();
-        assertEquals("请选择删除的文件", ShadowToast.getTextOfLatestToast());
         Host.waitUntil("row", () -> done.getChildCount() == 1);
         done.getChildAt(0).performClick();
         LandPlayerActivity land = Host.next(a, LandPlayerActivity.class);
         assertTrue(video(land).getVideoSource().endsWith("v102_1.mp4"));
+        // 全选 and 删除 show only in edit mode, which the head's right text 编辑 opens.
+        TextView edit = a.findViewById(R.id.head).findViewById(R.id.tvRightTitle);
+        assertEquals(View.GONE, a.findViewById(R.id.itemBottom).getVisibility());
+        assertEquals("编辑", edit.getText().toString());
+        edit.performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.itemBottom).getVisibility());
+        assertEquals("取消", edit.getText().toString());
+        a.findViewById(R.id.tvDelete).performClick();
+        assertEquals("请选择删除的文件", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.tvAllSelect).performClick();
         a.findViewById(R.id.tvDelete).performClick();
         Host.popup().getContentView().findViewById(R.id.tvCommit).performClick();
         assertEquals(0, downloads().size());
+        assertEquals(View.GONE, a.findViewById(R.id.itemBottom).getVisibility());
+        assertEquals("编辑", edit.getText().toString());
         assertTrue(!new File(PolyvSDKClient.getInstance().getDownloadDir(), "v102_1.mp4").exists());
     }
 

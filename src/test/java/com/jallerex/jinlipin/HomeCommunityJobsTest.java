@@ -205,6 +205,12 @@ public class HomeCommunityJobsTest {
         Host.waitUntil("unlocked", () -> q.findViewById(R.id.ivGlass).getVisibility() == View.GONE);
         assertEquals(before - 20, beans("1001"));
         assertEquals(View.VISIBLE, q.findViewById(R.id.tvMore).getVisibility());
+        // Opened again, the unlocked answer shows neither the blur nor the unlock button.
+        QuestionDetailAty again = detail(601);
+        Host.waitUntil("the detail again", () -> !text(again, R.id.tvAnswerName).isEmpty());
+        assertEquals(View.GONE, again.findViewById(R.id.ivGlass).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.tvUnlock).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tvMore).getVisibility());
     }
 
     /** J60, J61: the study tab shows the user's figures and courses; the report opens a recommended question. */
