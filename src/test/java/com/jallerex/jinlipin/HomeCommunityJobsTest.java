@@ -355,7 +355,8 @@ public class HomeCommunityJobsTest {
     public void recommendedLecturers() {
         Host.login("1001");
         FindChildFragment board = board(1);
-        Host.waitUntil("lecturers", () -> board.getHead().findViewById(R.id.itemrecommed).getVisibility() == View.VISIBLE);
+        RecyclerView head = board.getHead().findViewById(R.id.listFindHead);
+        Host.waitUntil("lecturers", () -> head.getAdapter() != null && head.getAdapter().getItemCount() > 0);
         board.getHead().findViewById(R.id.tvRecommendMore).performClick();
         MyFoucsActivity all = Host.next(board.getActivity(), MyFoucsActivity.class);
         RecyclerView list = all.findViewById(R.id.listFoucs);
