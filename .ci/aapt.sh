@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Build step (called by pom.xml in generate-sources): unpacks the AARs that Maven copied to
 # target/aar, puts their classes on the class path, and compiles src/main/res over their
-# resources with Debian's aapt into R.java files and the resource apk that Robolectric loads.
+# resources with Debian's aapt into R.java files and the resource apk that Robolectric loads
+# (with src/main/assets, which the app opens through getAssets()).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -25,7 +26,7 @@ for scope in main test; do
   done
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
-  -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" -A src/main/assets \
   -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$pkgs" >$T/aapt.log 2>&1 \
   || { grep -v -i 'libpng\|warning' $T/aapt.log | head -50; exit 1; }
 mkdir -p $T/test-classes/com/android/tools

@@ -18,8 +18,10 @@ class AccountRoutes {
     private static final Random RANDOM = new Random();
     private static final String[] DAYS = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
 
+    /** Phone -> the last code sent to it, until used; the lecturer certification checks these too. */
+    static final JsonObject codes = new JsonObject();
+
     static void register(ApiServer s) {
-        JsonObject codes = new JsonObject(); // phone -> the last code sent to it, until used
         s.route("sendsms/sendsms", r -> {
             String phone = r.str("user_mobile");
             int type = r.num("type", 0);

@@ -124,7 +124,8 @@ class BeanRoutes {
     /**
      * A task's state for the user: its progress is a field of the user ("field") or the user's rows of a
      * table ("table", today's only when "time" names their date field); done at the target, claimed once
-     * (daily tasks once a day).
+     * (daily tasks once a day). renwu_num is sent in the progress's own unit: the study time in seconds,
+     * which the app shows in minutes.
      */
     static JsonObject task(ApiServer s, JsonObject u, JsonObject t, boolean daily, int type) {
         String id = str(u, "user_id"), today = LocalDate.now().toString();
@@ -145,7 +146,7 @@ class BeanRoutes {
         }
         int target = num(t, "renwu_mubiao_num"), scale = t.has("scale") ? num(t, "scale") : 1;
         JsonObject o = StartRoutes.obj("renwu_jindou", str(t, "renwu_jindou"), "renwu_mubiao_num", target, "is_lingqu", claimed ? 2 : done >= target * scale ? 1 : 0);
-        o.addProperty("renwu_num", Math.min(done / scale, target));
+        o.addProperty("renwu_num", Math.min(done, target * scale));
         return o;
     }
 

@@ -159,7 +159,7 @@ class CourseRoutes {
             JsonArray rows = new JsonArray();
             for (JsonObject ch : chapters(s, c)) {
                 rows.add(StartRoutes.obj("kecheng_mulu_zhangjie_id", ch.get("zhangjie_id").getAsInt(), "vid", str(ch, "vid"),
-                        "kecheng_title", str(ch, "title"), "kecheng_img", str(c, "kecheng_img"), "paly_time", str(ch, "duration")));
+                        "kecheng_title", str(ch, "title"), "kecheng_img", str(c, "kecheng_img"), "paly_time", watched(s, r.str("user_id"), ch)));
             }
             return ApiServer.ok("is_status", owned.get("is_status").getAsInt(), "limit", LIMIT, "data", ApiServer.page(rows, r.num("page", 1), LIMIT));
         });
@@ -173,6 +173,17 @@ class CourseRoutes {
             }
             return ApiServer.ok("limit", LIMIT, "data", ApiServer.page(rows, r.num("page", 1), LIMIT));
         });
+    }
+
+    /** How far the user watched the chapter, in per cent of its length (hh:mm:ss); empty when unwatched. */
+    static String watched(ApiServer s, String userId, JsonObject ch) {
+        for (JsonElement e : s.table("watches")) {
+            JsonObject w = e.getAsJsonObject();
+            if (str(w, "user_id").equals(userId) && str(w, "zhangjie_id").equals(str(ch, "zhangjie_id"))) {
+                return String.valueOf(ApiServer.num(w, "seconds") * 100 / java.time.LocalTime.parse(str(ch, "duration")).toSecondOfDay());
+            }
+        }
+        return "";
     }
 
     /** A course as the lists show it. */

@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.LinkedHashMap;
@@ -123,14 +125,14 @@ class ExamRoutes {
             int coupon = couponMoney(s, r, p);
             d.addProperty("coupon_money", coupon);
             d.addProperty("is_youhuiquan", usableCoupons(s, r.str("user_id"), p).size() > 0 ? 1 : 0);
-            d.addProperty("total_amount", Math.max(price(p) - coupon, 0));
+            d.addProperty("total_amount", price(p).subtract(BigDecimal.valueOf(coupon)).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP).toPlainString());
             return ApiServer.ok("data", d);
         });
         s.route("Pay/create_tiku_order", r -> {
             JsonObject p = s.find("papers", "tiku_id", r.str("tiku_id"));
             if (p == null || s.find("users", "user_id", r.str("user_id")) == null) return ApiServer.fail(p == null ? "考题不存在" : "请先登录");
-            if (paid(s, r.str("user_id"), p)) return ApiServer.status(300, price(p) == 0 ? "免费考题无需购买" : "您已购买该考题");
-            String total = String.valueOf(Math.max(price(p) - couponMoney(s, r, p), 0));
+            if (paid(s, r.str("user_id"), p)) return ApiServer.status(300, price(p).signum() == 0 ? "免费考题无需购买" : "您已购买该考题");
+            String total = price(p).subtract(BigDecimal.valueOf(couponMoney(s, r, p))).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP).toPlainString();
             String id = "T" + System.currentTimeMillis() + s.table("orders").size();
             s.table("orders").add(StartRoutes.obj("order_id", id, "user_id", r.str("user_id"), "type", "tiku", "tiku_id", p.get("tiku_id").getAsInt(),
                     "title", p.get("title").getAsString(), "total_amount", total, "user_coupon_id", r.num("user_coupon_id", 0),
@@ -190,13 +192,13 @@ class ExamRoutes {
                 "price", p.get("price").getAsString(), "yuan_price", p.get("yuan_price").getAsString());
     }
 
-    static int price(JsonObject p) {
-        return (int) Double.parseDouble(p.get("price").getAsString());
+    static BigDecimal price(JsonObject p) {
+        return WalletRoutes.money(p.get("price").getAsString());
     }
 
     /** Free, or bought by this user (a paid order of the paper). */
     static boolean paid(ApiServer s, String userId, JsonObject p) {
-        if (price(p) == 0) return true;
+        if (price(p).signum() == 0) return true;
         for (JsonObject o : rows(s, "orders", "user_id", userId)) {
             if (o.has("tiku_id") && o.get("tiku_id").getAsInt() == p.get("tiku_id").getAsInt() && isPaid(o)) return true;
         }

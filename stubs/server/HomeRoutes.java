@@ -174,7 +174,7 @@ class HomeRoutes {
     /** Whether the row's category is the given direction (or one of its sub-categories); 0 is every one. */
     static boolean inCategory(ApiServer s, JsonObject row, int cert) {
         int c = num(row, "category_id");
-        return cert == 0 || c == cert || erji(s, c) == cert || num(row, "sanji_category_id") == cert;
+        return cert == 0 || c == cert || erji(s, c) == cert || num(row, "sanji_category_id") == cert || num(row, "ask_category_id") == cert;
     }
 
     /** The exam direction a (sub-)category belongs to. */

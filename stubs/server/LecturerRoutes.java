@@ -9,7 +9,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talvetra.basemodel.apublic.constants.Constants;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 /** The stand-in's paths for the lecturer module, part 1: certification, workspace, questions. */
@@ -26,7 +28,7 @@ class LecturerRoutes {
             if (u == null) return ApiServer.status(Constants.LOGOUT, "登录已失效，请重新登录");
             if (isLecturer(s, u.get("user_id").getAsString()) || num(u, "user_is_renzheng") == 1) return ApiServer.fail("您已提交过讲师认证");
             if (r.str("teacher_name").isEmpty()) return ApiServer.fail("请输入真实姓名");
-            if (r.str("code").isEmpty() || !r.str("code").equals(r.str("scode"))) return ApiServer.fail("请输入正确的验证码");
+            if (r.str("code").isEmpty() || !r.str("code").equals(str(AccountRoutes.codes, str(u, "user_mobile")))) return ApiServer.fail("请输入正确的验证码");
             String[] ids = r.str("category_ids").split(",");
             if (r.str("category_ids").isEmpty() || ids.length > 4) return ApiServer.fail("请选择1到4个擅长领域");
             for (String id : ids) {
@@ -35,8 +37,13 @@ class LecturerRoutes {
             JsonObject a = StartRoutes.obj("user_id", u.get("user_id").getAsString(), "teacher_name", r.str("teacher_name"),
                     "teacher_sex", r.str("teacher_sex"), "teacher_birthday", r.str("teacher_birthday"), "category_ids", r.str("category_ids"),
                     "add_time", now(), "is_status", 0);
-            a.addProperty("has_portrait", r.part("teacher_portrait") != null);
+            for (String f : new String[]{"teacher_portrait", "teacher_idcard_zhengmian", "teacher_idcard_fanmian", "teacher_certificate"}) {
+                String path = "uploads/teacher/" + u.get("user_id").getAsString() + "_" + f + ".png";
+                if (r.part(f) != null) s.files.put(path, r.part(f));
+                a.addProperty(f, r.part(f) != null ? System.getProperty("api.host") + path : "");
+            }
             s.table("teacher_applications").add(a);
+            AccountRoutes.codes.remove(str(u, "user_mobile"));
             u.addProperty("user_is_renzheng", 1);
             return ApiServer.ok();
         });
@@ -112,7 +119,13 @@ class LecturerRoutes {
             if (q == null || !mine(q, r.str("user_id"))) return ApiServer.fail("您未抢答该问题");
             if (huida(q).size() > 0) return ApiServer.fail("该问题已回答");
             if (r.str("contents").trim().isEmpty()) return ApiServer.fail("请您对该学员的疑问进行详细解答");
-            answer(q, r.str("contents"));
+            List<String> imgs = new ArrayList<>();
+            for (byte[] img : r.parts("imgs[]")) {
+                String path = "uploads/huida/" + r.str("tiwen_id") + "_" + (imgs.size() + 1) + ".png";
+                s.files.put(path, img);
+                imgs.add(System.getProperty("api.host") + path);
+            }
+            answer(q, r.str("contents"), String.join(",", imgs));
             q.addProperty("is_haowenti", r.num("is_haowenti", 0) == 1 ? 1 : num(q, "is_haowenti"));
             int reward = num(q, "jindou") + num(q, "xuanshang_jindou");
             if (reward > 0) {
@@ -165,7 +178,7 @@ class LecturerRoutes {
             JsonArray h = huida(q);
             if (h.size() == 0 || num(h.get(h.size() - 1).getAsJsonObject(), "type") != 2) return ApiServer.fail("不可连续回答，请等待新的追问");
             if (r.str("contents").trim().isEmpty()) return ApiServer.fail("请您对该学员的疑问进行详细解答");
-            answer(q, r.str("contents"));
+            answer(q, r.str("contents"), "");
             return ApiServer.ok();
         });
         s.route("TeacherDati/teacher_tiwen_list", r -> {
@@ -231,8 +244,8 @@ class LecturerRoutes {
         return o;
     }
 
-    static void answer(JsonObject q, String contents) {
-        huida(q).add(StartRoutes.obj("contents", contents, "imgs", "", "huida_time", now(), "type", 1));
+    static void answer(JsonObject q, String contents, String imgs) {
+        huida(q).add(StartRoutes.obj("contents", contents, "imgs", imgs, "huida_time", now(), "type", 1));
         q.addProperty("is_status", 2);
     }
 

@@ -204,8 +204,8 @@ class WalletRoutes {
         }
         BigDecimal total = price.subtract(BigDecimal.valueOf(couponMoney)).subtract(r.num("is_use", 1) == 2 ? dikou : BigDecimal.ZERO).max(BigDecimal.ZERO);
         JsonObject p = StartRoutes.obj("kecheng_jindou", beans, "coupon_money", couponMoney, "is_youhuiquan", usable > 0 ? 1 : 0, "user_coupon_id", couponId);
-        p.addProperty("dikou_price", dikou);
-        p.addProperty("total_amount", total.setScale(2, RoundingMode.HALF_UP));
+        p.addProperty("dikou_price", dikou.toPlainString());
+        p.addProperty("total_amount", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
         return p;
     }
 

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -200,17 +201,45 @@ public class AccountJobsTest {
         assertEquals("账号已被冻结，请联系平台", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J13: the agreement links open the stand-in's pages in the WebView. */
+    /** J13: each agreement link, in the settings, the login and SMS screens and the first-launch window, opens the page of its title. */
     @Test
     public void agreementsAreServed() throws Exception {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.itemUserAgreement).performClick();
-        WebViewActivity web = Host.next(settings, WebViewActivity.class);
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        settings.get().findViewById(R.id.itemUserAgreement).performClick();
+        WebViewActivity web = Host.next(settings.get(), WebViewActivity.class);
         String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(Constants.USER_AGREEMENT, url);
         assertTrue(url.startsWith(System.getProperty("api.host")));
-        assertTrue(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("用户协议"));
-        assertTrue(new Scanner(new URL(Constants.PLATFORM_AGREEMENT).openStream(), "UTF-8").useDelimiter("\\A").next().contains("隐私政策"));
+        opensPageOfItsTitle(web.getIntent());
+        settings.pause().resume();
+        settings.get().findViewById(R.id.itemAgreement).performClick();
+        opensPageOfItsTitle(Host.nextIntent(settings.get()));
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        linksOpenTheirPages(login, login.get().findViewById(R.id.tvAgreement));
+        ActivityController<RegisterActivity> sms = Robolectric.buildActivity(RegisterActivity.class).setup();
+        linksOpenTheirPages(sms, sms.get().findViewById(R.id.tvAgreement));
+        ActivityController<com.jallerex.jinlipin.ui.activity.SplashAty> splash = Robolectric.buildActivity(com.jallerex.jinlipin.ui.activity.SplashAty.class).setup();
+        Host.idleFor(1000);
+        Host.waitUntil("the agreement", () -> Host.popup() != null && Host.popup().isShowing());
+        linksOpenTheirPages(splash, Host.popup().getContentView().findViewById(R.id.tvAgreement));
+    }
+
+    /** Taps each link in the text: the page each opens is the one its title names. */
+    private static void linksOpenTheirPages(ActivityController<? extends Activity> screen, TextView text) throws Exception {
+        android.text.Spanned links = (android.text.Spanned) text.getText();
+        android.text.style.ClickableSpan[] spans = links.getSpans(0, links.length(), android.text.style.ClickableSpan.class);
+        assertEquals(2, spans.length);
+        for (android.text.style.ClickableSpan link : spans) {
+            link.onClick(text);
+            opensPageOfItsTitle(Host.nextIntent(screen.get()));
+            screen.pause().resume();
+        }
+    }
+
+    /** The served page's title begins as the link's title does: 用户… or 隐私…. */
+    private static void opensPageOfItsTitle(Intent web) throws Exception {
+        String page = new Scanner(new URL(web.getStringExtra("url")).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(web.getStringExtra("title") + " opened " + page, page.contains("<title>" + web.getStringExtra("title").substring(0, 2)));
     }
 
     /** J08: the phone changes after the old phone's code (a wrong one is refused) and the new phone's code. */
@@ -287,7 +316,7 @@ public class AccountJobsTest {
         Host.waitUntil("about", () -> "400-800-1234".equals(text(about, R.id.tvKefu)));
     }
 
-    /** J15, J16: personal info and the homepage intro are stored (empty intro refused). */
+    /** J15, J16: personal info (the area from the picker) and the homepage intro are stored (empty intro refused). */
     @Test
     public void editProfileAndIntro() {
         Host.login("1004");
@@ -298,6 +327,10 @@ public class AccountJobsTest {
         type(info, R.id.tvUserName, "新名字");
         Host.waitUntil("nickname stored", () -> "新名字".equals(user("1004").get("user_nick_name").getAsString()));
         assertEquals("新名字", App.userInfo.user_nick_name);
+        info.findViewById(R.id.tvAddress).performClick();
+        for (String place : new String[]{"松原省", "白鹭市", "望江区"}) Host.pick(place);
+        assertEquals("松原省白鹭市望江区", text(info, R.id.tvAddress));
+        Host.waitUntil("area stored", () -> "松原省白鹭市望江区".equals(user("1004").get("user_address").getAsString()));
         UpdateUserInfoAty intro = Robolectric.buildActivity(UpdateUserInfoAty.class).setup().get();
         type(intro, R.id.edContent, "");
         toastAfter(intro, R.id.tvCommit, "用户简介不能为空");

@@ -164,7 +164,7 @@ public class CourseVideoJobsTest {
         assertEquals(3, free.getMdatas().get(0).kecheng_id);
     }
 
-    /** J41: my courses, their chapters, a chapter plays; paused says so, expired opens the detail. */
+    /** J41: my courses, their chapters with how far I watched, a chapter plays; paused says so, expired opens the detail. */
     @Test
     public void myCoursesContinueWatching() {
         Host.login("1001");
@@ -175,6 +175,8 @@ public class CourseVideoJobsTest {
         WatchMyCourselListAty watch = Host.next(mine, WatchMyCourselListAty.class);
         RecyclerView rows = watch.findViewById(R.id.listWatch);
         Host.waitUntil("chapters", () -> rows.getChildCount() == 4);
+        assertEquals("观看至 50%", ((TextView) rows.getChildAt(1).findViewById(R.id.tvPlayerTime)).getText().toString());
+        assertEquals("未观看", ((TextView) rows.getChildAt(2).findViewById(R.id.tvPlayerTime)).getText().toString());
         rows.getChildAt(1).performClick();
         assertEquals("v101", Host.nextIntent(watch).getStringExtra("vid"));
         try {

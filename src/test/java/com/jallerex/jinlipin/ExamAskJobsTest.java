@@ -110,7 +110,7 @@ public class ExamAskJobsTest {
         Host.waitUntil("start logged", () -> db().getAsJsonArray("tiku_logs").size() == logs + 1);
     }
 
-    /** J45: buying goes to payment; the billing stand-in answers unpaid, so the paper stays locked; no coupon, no tap. */
+    /** J45: buying goes to payment at the paper's price to the cent; the billing stand-in answers unpaid, so the paper stays locked; no coupon, no tap. */
     @Test
     public void buyingAPaperStaysUnpaidWithTheBillingStandIn() {
         Host.login("1001");
@@ -119,10 +119,12 @@ public class ExamAskJobsTest {
         paper.findViewById(R.id.tvBuy).performClick();
         BuyExamActivity buy = Host.next(paper, BuyExamActivity.class);
         Host.waitUntil("order", () -> text(buy, R.id.tvCoupons).equals("无可用优惠券"));
+        assertEquals("￥19.50", text(buy, R.id.tvAmount));
         buy.findViewById(R.id.tvCoupons).performClick();
         assertNull(Host.nextIntent(buy));
         buy.findViewById(R.id.tvPay).performClick();
         Host.waitUntil("order made", buy::isFinishing);
+        assertEquals("19.50", Host.last("orders").get("total_amount").getAsString());
         PayOrderActivity pay = Host.next(buy, PayOrderActivity.class);
         pay.findViewById(R.id.rbAli).performClick();
         pay.findViewById(R.id.tvPay).performClick();

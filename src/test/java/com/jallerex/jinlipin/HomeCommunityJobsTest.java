@@ -36,6 +36,7 @@ import com.jallerex.jinlipin.ui.activity.shop.TaskCenterActivity;
 import com.jallerex.jinlipin.ui.activity.study.StudyReportActivity;
 import com.jallerex.jinlipin.ui.fragment.FindChildFragment;
 import com.jallerex.jinlipin.ui.fragment.FindFragment;
+import com.jallerex.jinlipin.ui.fragment.QuestionFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -161,7 +162,7 @@ public class HomeCommunityJobsTest {
         assertEquals("https://www.edu-portal.example/activity/1212", web.getStringExtra("url"));
     }
 
-    /** J50: featured questions by type; picking a category needs one chosen, then lists that category. */
+    /** J50: featured questions by type; picking a category needs one chosen, then lists that category, with questions asked in it. */
     @Test
     public void featuredQuestionsByCategory() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -182,6 +183,10 @@ public class HomeCommunityJobsTest {
         assertEquals(111, shadowOf(pick).getResultIntent().getIntExtra("certId", 0));
         shadowOf(questions).receiveResult(asked, 100, shadowOf(pick).getResultIntent());
         assertEquals(111, questions.getCertId());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(questions);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(questions);
+        QuestionFragment first = (QuestionFragment) questions.getMFragmentList().get(0);
+        Host.waitUntil("a question asked in the sub-category", () -> first.getMDatas().stream().anyMatch(q -> q.tiwen_id == 903));
     }
 
     /** J51, J52: the answer is locked; the voice plays; unlocking takes the beans; too few beans → NoBeansWindow → task centre. */

@@ -118,6 +118,24 @@ public final class Host {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** In the option picker shown last, scrolls the wheel to the item and taps 确定. */
+    public static void pick(String item) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker wheel = dialog.findViewById(com.bigkoo.pickerview.R.id.options1);
+        wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(item));
+        withText(dialog.getWindow().getDecorView(), "确定").performClick();
+    }
+
+    /** The first view under v that shows this text, or null. */
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** The stand-in's store. */
     public static JsonObject db() {
         return server.db;

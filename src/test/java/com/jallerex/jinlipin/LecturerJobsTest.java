@@ -56,7 +56,7 @@ public class LecturerJobsTest {
         Host.reset();
     }
 
-    /** J88: me › 讲师认证, three steps; each check of step 1, the domain picker and step 2 on the way. */
+    /** J88: me › 讲师认证, three steps; each check of step 1, the domain picker and step 2 on the way; a code the server never sent is refused; the four images are stored. */
     @Test
     public void certificationGoesThroughItsStepsAndChecks() throws Exception {
         Host.login("1001");
@@ -102,9 +102,19 @@ public class LecturerJobsTest {
         pick(two, R.id.addCardFront);
         pick(two, R.id.addCardSide);
         pick(two, R.id.ivAddCert);
+        String sent = cert.getSCode(), forged = "000000".equals(sent) ? "111111" : "000000";
+        cert.setSCode(forged);
+        cert.setCode(forged);
+        two.findViewById(R.id.tvNext).performClick();
+        Host.waitUntil("the refusal", () -> "请输入正确的验证码".equals(ShadowToast.getTextOfLatestToast()));
+        cert.setSCode(sent);
+        cert.setCode(sent);
         two.findViewById(R.id.tvNext).performClick();
         Host.waitUntil("step 3", () -> !cert.getFragmentList().get(2).isHidden());
         assertEquals(1, user("1001").get("user_is_renzheng").getAsInt());
+        for (String f : new String[]{"teacher_portrait", "teacher_idcard_zhengmian", "teacher_idcard_fanmian", "teacher_certificate"}) {
+            assertTrue(served(Host.last("teacher_applications").get(f).getAsString()));
+        }
         cert.getFragmentList().get(2).requireView().findViewById(R.id.tvNext).performClick();
         assertTrue(cert.isFinishing());
     }
@@ -130,7 +140,7 @@ public class LecturerJobsTest {
         }
     }
 
-    /** J90, J91: grab from the pool (it leaves the pool), answer with nine images; the empty answer and a tenth image are refused. */
+    /** J90, J91: grab from the pool (it leaves the pool), answer with nine images, stored and in the detail; the empty answer and a tenth image are refused. */
     @Test
     public void grabbingAndAnsweringAQuestion() throws Exception {
         com.jallerex.jinlipin.lecturer.ui.activity.MainActivity work = workspace();
@@ -161,6 +171,9 @@ public class LecturerJobsTest {
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, question(151).get("is_status").getAsInt());
         assertEquals(beans + 15, user("2001").get("user_bojindou").getAsInt());
+        String[] shown = detail(151).getData().huida_list.get(0).imgs.split(",");
+        assertEquals(9, shown.length);
+        for (String img : shown) assertTrue(served(img));
     }
 
     /** J92: giving up a grabbed question returns it to the pool, with the first reason. */
@@ -402,6 +415,11 @@ public class LecturerJobsTest {
             }
         }
         return false;
+    }
+
+    /** Whether the stand-in serves a file at this address. */
+    private static boolean served(String url) {
+        return url.startsWith(System.getProperty("api.host")) && Host.server.files.containsKey(url.substring(System.getProperty("api.host").length()));
     }
 
     private static JsonObject user(String id) {

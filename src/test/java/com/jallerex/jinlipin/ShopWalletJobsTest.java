@@ -76,13 +76,14 @@ public class ShopWalletJobsTest {
         assertEquals(105, user("1201").get("user_jindou").getAsInt());
     }
 
-    /** J71, J72: a done task is claimed once (a claimed row ignores taps); binding WeChat makes its task claimable. */
+    /** J71, J72: the study task counts minutes; a done task is claimed once (a claimed row ignores taps); binding WeChat makes its task claimable. */
     @Test
     public void taskCentreClaimsAndBindsWeixin() {
         Host.login("1202");
         TaskCenterActivity tasks = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         ViewGroup today = tasks.findViewById(R.id.listToday), normal = tasks.findViewById(R.id.listNormal);
         Host.waitUntil("tasks", () -> today.getChildCount() == 8 && normal.getChildCount() == 7);
+        assertEquals("完成：30/30", ((TextView) today.getChildAt(0).findViewById(R.id.tvProgress)).getText().toString());
         TextView watch = today.getChildAt(0).findViewById(R.id.tvComplete);
         assertEquals("领取", watch.getText().toString());
         watch.performClick();
@@ -98,7 +99,7 @@ public class ShopWalletJobsTest {
         Host.waitUntil("claimable", () -> "领取".equals(((TextView) normal.getChildAt(0).findViewById(R.id.tvComplete)).getText().toString()));
     }
 
-    /** J73–J75: the shop and an item, exchanging with its checks, then the bean history and the record. */
+    /** J73–J75: the shop and an item, exchanging with its checks and the area picked, then the bean history and the record. */
     @Test
     public void shopExchangeAndBeanHistory() {
         MainActivity main = me("1203");
@@ -124,10 +125,18 @@ public class ShopWalletJobsTest {
         ((EditText) address.findViewById(R.id.edName)).setText("王五");
         address.findViewById(R.id.btnConfirm).performClick();
         assertEquals("请填写收货人手机号", ShadowToast.getTextOfLatestToast());
-        shadowOf(order).receiveResult(new Intent(order, SettingAddressAty.class), 100, new Intent().putExtra("consignee", "王五")
-                .putExtra("mobile", "13800001203").putExtra("province", "北京市").putExtra("city", "北京市").putExtra("district", "朝阳区").putExtra("address", "建国路1号"));
+        ((EditText) address.findViewById(R.id.edPhone)).setText("13800001203");
+        address.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("请选择省市区县", ShadowToast.getTextOfLatestToast());
+        address.findViewById(R.id.tvSelectAddress).performClick();
+        for (String place : new String[]{"青岚省", "石溪市", "北塘区"}) Host.pick(place);
+        ((EditText) address.findViewById(R.id.edAddress)).setText("建国路1号");
+        address.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(address.isFinishing());
+        shadowOf(order).receiveResult(new Intent(order, SettingAddressAty.class), 100, shadowOf(address).getResultIntent());
         order.findViewById(R.id.btnCommit).performClick();
         Host.waitUntil("exchanged", () -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("青岚省石溪市北塘区建国路1号", last("goods_orders").get("address").getAsString());
         assertEquals(50, App.userInfo.user_jindou);
         assertEquals(50, user("1203").get("user_jindou").getAsInt());
         BeansDetailActivity history = Robolectric.buildActivity(BeansDetailActivity.class, new Intent().putExtra("index", 1)).setup().get();
@@ -138,7 +147,7 @@ public class ShopWalletJobsTest {
         Host.waitUntil("record", () -> Host.texts(one.getWindow().getDecorView()).contains(log.get("order_sn").getAsString()));
     }
 
-    /** J38: the coupon and beans price the order; Alipay answers unpaid and the order stays pending; the balance pays. */
+    /** J38: the coupon and beans price the order (two decimals); Alipay answers unpaid and the order stays pending; the balance pays. */
     @Test
     public void buyCourseWithCouponBeansAndBalance() {
         Host.login("1204");
@@ -160,7 +169,8 @@ public class ShopWalletJobsTest {
         Host.waitUntil("the coupon", () -> coupon.getText().toString().contains("10"));
         ((android.widget.CheckBox) confirm.findViewById(R.id.cbUse)).setChecked(true);
         Host.idleFor(500);
-        Host.waitUntil("priced", () -> "￥80.0".equals(((TextView) confirm.findViewById(R.id.tvAmount)).getText().toString()));
+        Host.waitUntil("priced", () -> "￥80.00".equals(((TextView) confirm.findViewById(R.id.tvAmount)).getText().toString()));
+        assertEquals("￥ 9.00", ((TextView) confirm.findViewById(R.id.dikou)).getText().toString());
         confirm.findViewById(R.id.tvPay).performClick();
         PayOrderActivity pay = waitNext(confirm, PayOrderActivity.class);
         ((RadioButton) pay.findViewById(R.id.rbAli)).setChecked(true);

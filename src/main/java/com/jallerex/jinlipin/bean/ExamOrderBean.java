@@ -29,9 +29,9 @@ public class ExamOrderBean extends BaseBean {
         public String yuan_price;
         public int tiku_id;
         /**
-         * total_amount and coupon_money are int, so these amounts must be whole numbers.
+         * total_amount is the price as sent, e.g. "19.50"; coupon_money is int, so a coupon is a whole number.
          */
-        public int total_amount;
+        public String total_amount;
         public int coupon_money;
         public int is_youhuiquan;
     }

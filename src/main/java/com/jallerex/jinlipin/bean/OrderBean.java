@@ -27,7 +27,7 @@ public class OrderBean extends BaseBean {
          * coupon_money:100
          */
 
-        public double total_amount;
+        public String total_amount;
         public int kecheng_jindou;
         public int kecheng_id;
         public String kecheng_title;
@@ -38,7 +38,7 @@ public class OrderBean extends BaseBean {
          */
         public String user_jindou;
         public int coupon_money;
-        public double dikou_price;
+        public String dikou_price;
         public int is_youhuiquan;
     }
 }

@@ -85,11 +85,11 @@ class ArggmentWindow(context: Activity, val agreementText: String) : CustomPopup
             // indexOf takes the first match, and the span covers the four title characters,
             // excluding the brackets; 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
             ssb.setSpan(Clickable(View.OnClickListener {
-                toAgreement("用户协议", Constants.PLATFORM_AGREEMENT)
+                toAgreement("用户协议", Constants.USER_AGREEMENT)
             }), agreementText.indexOf("用户协议"), agreementText.indexOf("用户协议") + 4, 33)
 
             ssb.setSpan(Clickable(View.OnClickListener {
-                toAgreement("隐私协议", Constants.USER_AGREEMENT)
+                toAgreement("隐私协议", Constants.PLATFORM_AGREEMENT)
             }), agreementText.indexOf("隐私协议"), agreementText.indexOf("隐私协议") + 4, 33)
             contentView.findViewById<TextView>(R.id.tvAgreement).text = ssb
         } else {

@@ -96,13 +96,13 @@ class LoginActivity : BaseActivity<LoginActivity, LoginPresenter>() {
         style.setSpan(Clickable(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 //用户协议
-                toAgreement("用户协议",Constants.PLATFORM_AGREEMENT)
+                toAgreement("用户协议",Constants.USER_AGREEMENT)
             }
         }), 10, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         style.setSpan(Clickable(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 //隐私政策
-                toAgreement("隐私政策",Constants.USER_AGREEMENT)
+                toAgreement("隐私政策",Constants.PLATFORM_AGREEMENT)
             }
         }), 17, 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         tvAgreement.text = style

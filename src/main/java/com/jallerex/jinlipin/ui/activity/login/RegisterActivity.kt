@@ -153,10 +153,10 @@ class RegisterActivity : BaseActivity<RegisterActivity, RegisterPresenter>() {
         findViewById<TextView>(R.id.tvAgreement).movementMethod = LinkMovementMethod.getInstance()
         findViewById<TextView>(R.id.tvAgreement).highlightColor = Color.TRANSPARENT //设置点击后的颜色为透明
         builder.setSpan(Clickable(View.OnClickListener {
-            toAgreement("用户协议", Constants.PLATFORM_AGREEMENT)
+            toAgreement("用户协议", Constants.USER_AGREEMENT)
         }), 10, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(Clickable(View.OnClickListener {
-            toAgreement("隐私政策", Constants.USER_AGREEMENT)
+            toAgreement("隐私政策", Constants.PLATFORM_AGREEMENT)
         }), 17, 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         findViewById<TextView>(R.id.tvAgreement).text = builder
 
