@@ -168,7 +168,8 @@ public class HomeCommunityJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.waitUntil("the categories", () -> com.talvetra.basemodel.apublic.util.SPUtils.getBean(main, com.talvetra.basemodel.apublic.constants.Constants.CERT) != null);
         main.findViewById(R.id.tvQuesition).performClick();
-        QuestionActivity questions = Host.next(main, QuestionActivity.class);
+        org.robolectric.android.controller.ActivityController<QuestionActivity> screen = Robolectric.buildActivity(QuestionActivity.class, Host.nextIntent(main)).setup();
+        QuestionActivity questions = screen.get();
         RecyclerView list = questions.findViewById(R.id.listQuestion);
         Host.waitUntil("questions", () -> list.getAdapter().getItemCount() > 0);
         questions.findViewById(R.id.tvSelect).performClick();
@@ -183,10 +184,10 @@ public class HomeCommunityJobsTest {
         assertEquals(111, shadowOf(pick).getResultIntent().getIntExtra("certId", 0));
         shadowOf(questions).receiveResult(asked, 100, shadowOf(pick).getResultIntent());
         assertEquals(111, questions.getCertId());
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(questions);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(questions);
+        screen.pause().resume(); // back from the picker
         QuestionFragment first = (QuestionFragment) questions.getMFragmentList().get(0);
-        Host.waitUntil("a question asked in the sub-category", () -> first.getMDatas().stream().anyMatch(q -> q.tiwen_id == 903));
+        Host.waitUntil("the sub-category's list, with a question asked in it", () -> first.getMDatas().stream().noneMatch(q -> q.tiwen_id == 905)
+                && first.getMDatas().stream().anyMatch(q -> q.tiwen_id == 903));
     }
 
     /** J51, J52: the answer is locked; the voice plays; unlocking takes the beans; too few beans → NoBeansWindow → task centre. */
