@@ -123,7 +123,7 @@ public class HomeCommunityJobsTest {
         Host.waitUntil("the code", () -> !reg.getSCode().isEmpty());
         ((EditText) reg.findViewById(R.id.edCode)).setText(reg.getSCode());
         reg.findViewById(R.id.tvRegister).performClick();
-        Host.waitUntil("the new user", () -> db().getAsJsonArray("users").toString().contains("13600000009"));
+        Host.waitUntil("the new user", () -> Host.row("users", "user_mobile", "13600000009") != null);
         assertEquals(last("users").get("user_id"), last("user_coupons").get("user_id"));
     }
 
@@ -245,12 +245,14 @@ public class HomeCommunityJobsTest {
 
     /** J62, J63: the feed per board with the lecturers row; a like follows the server; a single image opens the preview. */
     @Test
-    public void feedByBoardWithLikes() {
+    public void feedByBoardWithLikes() throws Exception {
         Host.login("1001");
         FindChildFragment board = board(1);
         RecyclerView list = board.getView().findViewById(R.id.list);
-        Host.waitUntil("the feed", () -> board.getMDatas().size() >= 2);
-        assertTrue(board.getMHeadList().size() > 0);
+        Host.waitUntil("the feed and its lecturers", () -> board.getMDatas().size() >= 2 && board.getMHeadList().size() > 0);
+        // The page loads twice (initData, onResume): the second answer comes in before the tap, not over the like.
+        Thread.sleep(300);
+        Host.waitUntil("the second load", () -> true);
         int pos = indexOf(board, 601);
         list.scrollToPosition(pos + 2);
         Host.waitUntil("the row", () -> list.getLayoutManager().findViewByPosition(pos + 2) != null);
