@@ -349,7 +349,7 @@ public class AccountJobsTest {
         Host.waitUntil("homepage", () -> "1".equals(text(page, R.id.tvMyLike)));
         RecyclerView list = page.getMFragmentList().get(0).getView().findViewById(R.id.listCate);
         Host.waitUntil("note", () -> Host.texts(list).contains("第一天打卡"));
-        list.getChildAt(1).findViewById(R.id.imgDel).performClick();
+        Host.item(list, 1).findViewById(R.id.imgDel).performClick();
         Host.popup().getContentView().findViewById(R.id.tvDetele).performClick();
         waitToast("删除成功");
         assertEquals(null, findPost(901));
@@ -369,14 +369,14 @@ public class AccountJobsTest {
         MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class, new Intent().putExtra("type", 1)).setup().get();
         RecyclerView list = fans.findViewById(R.id.listFans);
         Host.waitUntil("follows", () -> Host.texts(list).contains("张老师"));
-        list.getChildAt(1).findViewById(R.id.tvFoucs).performClick();
+        Host.item(list, 1).findViewById(R.id.tvFoucs).performClick();
         waitToast("取消关注成功");
         Host.waitUntil("row gone", () -> !Host.texts(list).contains("张老师"));
 
         Host.login("2001");
         RecyclerView mine = Robolectric.buildActivity(MyFansActivity.class, new Intent().putExtra("type", 3)).setup().get().findViewById(R.id.listFans);
         Host.waitUntil("fans", () -> Host.texts(mine).contains("取消关注"));
-        mine.getChildAt(1).findViewById(R.id.tvFoucs).performClick();
+        Host.item(mine, 1).findViewById(R.id.tvFoucs).performClick();
         waitToast("取消关注成功");
         Host.waitUntil("the fan stays", () -> Host.texts(mine).contains("+ 关注"));
     }

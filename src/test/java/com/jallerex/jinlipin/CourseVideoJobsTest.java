@@ -170,22 +170,22 @@ public class CourseVideoJobsTest {
         Host.login("1001");
         MyKechenActivity mine = Robolectric.buildActivity(MyKechenActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.listKechen);
-        Host.waitUntil("my courses", () -> list.getChildCount() == 2);
-        list.getChildAt(1).performClick();
+        Host.waitUntil("my courses", () -> list.getAdapter().getItemCount() == 1);
+        Host.item(list, 1).performClick();
         WatchMyCourselListAty watch = Host.next(mine, WatchMyCourselListAty.class);
         RecyclerView rows = watch.findViewById(R.id.listWatch);
-        Host.waitUntil("chapters", () -> rows.getChildCount() == 4);
-        assertEquals("观看至 50%", ((TextView) rows.getChildAt(1).findViewById(R.id.tvPlayerTime)).getText().toString());
-        assertEquals("未观看", ((TextView) rows.getChildAt(2).findViewById(R.id.tvPlayerTime)).getText().toString());
-        rows.getChildAt(1).performClick();
+        Host.waitUntil("chapters", () -> rows.getAdapter().getItemCount() > 1);
+        assertEquals("观看至 50%", ((TextView) Host.item(rows, 1).findViewById(R.id.tvPlayerTime)).getText().toString());
+        assertEquals("未观看", ((TextView) Host.item(rows, 2).findViewById(R.id.tvPlayerTime)).getText().toString());
+        Host.item(rows, 1).performClick();
         assertEquals("v101", Host.nextIntent(watch).getStringExtra("vid"));
         try {
             for (int status : new int[]{1, 2}) {
                 ownership().addProperty("is_status", status);
                 WatchMyCourselListAty w = Robolectric.buildActivity(WatchMyCourselListAty.class, new Intent().putExtra("id", 1)).setup().get();
                 RecyclerView r = w.findViewById(R.id.listWatch);
-                Host.waitUntil("status", () -> w.getStatus() == status && r.getChildCount() == 4);
-                r.getChildAt(1).performClick();
+                Host.waitUntil("status", () -> w.getStatus() == status && r.getAdapter().getItemCount() > 1);
+                Host.item(r, 1).performClick();
                 if (status == 1) assertEquals("课程已暂停", ShadowToast.getTextOfLatestToast());
                 else assertEquals(1, Host.nextIntent(w).getIntExtra("kechengId", 0));
             }

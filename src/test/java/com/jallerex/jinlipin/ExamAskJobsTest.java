@@ -87,8 +87,8 @@ public class ExamAskJobsTest {
         RecyclerView found = mock.findViewById(R.id.listExam);
         Host.waitUntil("mock papers", () -> found.getAdapter().getItemCount() == 2);
         ((EditText) mock.findViewById(R.id.edSearch)).setText("经济");
-        Host.waitUntil("search", () -> found.getAdapter().getItemCount() == 1 && found.getChildCount() > 1);
-        found.getChildAt(1).performClick();
+        Host.waitUntil("search", () -> found.getAdapter().getItemCount() == 1);
+        Host.item(found, 1).performClick();
         QuestionBankActivity bought = Host.next(mock, QuestionBankActivity.class);
         Host.waitUntil("paid paper", () -> text(bought, R.id.tvBuy).equals("开始答题"));
         assertEquals("一建工程经济模拟考试（一）", text(bought, R.id.tvTitle));
@@ -146,8 +146,8 @@ public class ExamAskJobsTest {
         bank.findViewById(R.id.item4).performClick();
         TopicRecordAty records = Host.next(bank, TopicRecordAty.class);
         RecyclerView list = records.findViewById(R.id.listRecord);
-        Host.waitUntil("records", () -> list.getChildCount() > 1);
-        String row = Host.texts(list.getChildAt(1));
+        Host.waitUntil("records", () -> list.getAdapter().getItemCount() > 0);
+        String row = Host.texts(Host.item(list, 1));
         assertTrue(row, row.startsWith("一建建筑实务模拟考试（二）") && row.contains("50% | 总题数量：2题") && row.endsWith("不合格 |"));
     }
 
@@ -166,9 +166,9 @@ public class ExamAskJobsTest {
         Host.login("1001");
         MyExamQuestionAty mine = Robolectric.buildActivity(MyExamQuestionAty.class, new Intent().putExtra("type", 1)).setup().get();
         RecyclerView list = mine.findViewById(R.id.listExam);
-        Host.waitUntil("papers", () -> list.getChildCount() > 1);
-        assertTrue(Host.texts(list.getChildAt(1)).contains("一建工程经济模拟考试（一） | 总共4道题"));
-        list.getChildAt(1).performClick();
+        Host.waitUntil("papers", () -> list.getAdapter().getItemCount() > 0);
+        assertTrue(Host.texts(Host.item(list, 1)).contains("一建工程经济模拟考试（一） | 总共4道题"));
+        Host.item(list, 1).performClick();
         QuestionBankActivity paper = Host.next(mine, QuestionBankActivity.class);
         Host.waitUntil("paid", () -> text(paper, R.id.tvBuy).equals("开始答题"));
     }
@@ -188,8 +188,7 @@ public class ExamAskJobsTest {
         assertEquals("考试流程", page.getStringExtra("title"));
         assertTrue(get(page.getStringExtra("url")).contains("网上报名"));
         c.pause().resume(); // back from the page
-        Host.waitUntil("news rows", () -> list.getChildCount() > 2);
-        list.getChildAt(2).performClick();
+        Host.item(list, 2).performClick(); // after the refresh row and the head
         assertTrue(get(Host.nextIntent(sign).getStringExtra("url")).contains("2027年一级建造师考试报名将于6月开始"));
     }
 
@@ -292,8 +291,8 @@ public class ExamAskJobsTest {
         ask.findViewById(R.id.tvSelect).performClick();
         IcodirectionalAskAty pick = Host.next(ask, IcodirectionalAskAty.class);
         RecyclerView list = pick.findViewById(R.id.listRecommend);
-        Host.waitUntil("lecturers", () -> list.getChildCount() > 2);
-        list.getChildAt(2).findViewById(R.id.tvTiwen).performClick();
+        Host.waitUntil("lecturers", () -> list.getAdapter().getItemCount() > 0);
+        Host.item(list, 2).findViewById(R.id.tvTiwen).performClick();
         shadowOf(ask).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertEquals("张老师 -5", text(ask, R.id.tvSelect) + " " + text(ask, R.id.tvUseBeans));
         ask.findViewById(R.id.tvRelease).performClick();
@@ -307,11 +306,11 @@ public class ExamAskJobsTest {
     public void myQuestionsByStatusAndDetail() {
         Host.login("1901");
         MyAskActivity mine = Robolectric.buildActivity(MyAskActivity.class, new Intent().putExtra("index", 2)).setup().get();
-        Host.waitUntil("to-rate tab", () -> rows(mine).size() == 1 && rows(mine).get(0).getChildCount() > 1);
+        Host.waitUntil("to-rate tab", () -> rows(mine).size() == 1 && rows(mine).get(0).getAdapter().getItemCount() > 0);
         RecyclerView list = rows(mine).get(0);
-        assertEquals("净现值大于零说明什么？", ((TextView) list.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("净现值大于零说明什么？", ((TextView) Host.item(list, 1).findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(View.VISIBLE, ((com.androidkun.xtablayout.XTabLayout) mine.findViewById(R.id.tabstrip)).getTabAt(2).getCustomView().findViewById(R.id.tvMsg).getVisibility());
-        list.getChildAt(1).performClick();
+        Host.item(list, 1).performClick();
         MyStudyQuestionDetailAty detail = Host.next(mine, MyStudyQuestionDetailAty.class);
         Host.waitUntil("answer", () -> text(detail, R.id.tvAnswerName).equals("张老师"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.itemComment).getVisibility());

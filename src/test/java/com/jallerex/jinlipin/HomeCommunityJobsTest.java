@@ -155,8 +155,8 @@ public class HomeCommunityJobsTest {
         main.findViewById(R.id.ivMsg).performClick();
         MsgActivity msg = Host.next(main, MsgActivity.class);
         RecyclerView list = msg.findViewById(R.id.listMsg);
-        Host.waitUntil("activity messages", () -> list.getChildCount() > 1);
-        View row = list.getChildAt(1);
+        Host.waitUntil("activity messages", () -> list.getAdapter().getItemCount() > 0);
+        View row = Host.item(list, 1);
         assertEquals("双十二课程优惠", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
         row.findViewById(R.id.llItem).performClick();
         Intent web = Host.nextIntent(msg);
@@ -169,10 +169,11 @@ public class HomeCommunityJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.waitUntil("the categories", () -> com.talvetra.basemodel.apublic.util.SPUtils.getBean(main, com.talvetra.basemodel.apublic.constants.Constants.CERT) != null);
         main.findViewById(R.id.tvQuesition).performClick();
-        org.robolectric.android.controller.ActivityController<QuestionActivity> screen = Robolectric.buildActivity(QuestionActivity.class, Host.nextIntent(main)).setup();
+        org.robolectric.android.controller.ActivityController<QuestionActivity> screen = Robolectric.buildActivity(QuestionActivity.class, Host.nextIntent(main));
         QuestionActivity questions = screen.get();
-        RecyclerView list = questions.findViewById(R.id.listQuestion);
-        Host.waitUntil("questions", () -> list.getAdapter().getItemCount() > 0);
+        int[] answers = Host.answers(questions, f -> f == questions.getMFragmentList().get(0), R.id.listQuestion); // its first tab asks for page 1 twice as it starts (initData, onResume)
+        screen.setup();
+        Host.waitUntil("both start answers", () -> answers[0] == 2);
         questions.findViewById(R.id.tvSelect).performClick();
         Intent asked = shadowOf(questions).peekNextStartedActivityForResult().intent;
         MainSelectQuesitionCertAty pick = Host.next(questions, MainSelectQuesitionCertAty.class);
@@ -250,9 +251,6 @@ public class HomeCommunityJobsTest {
         FindChildFragment board = board(1);
         RecyclerView list = board.getView().findViewById(R.id.list);
         Host.waitUntil("the feed and its lecturers", () -> board.getMDatas().size() >= 2 && board.getMHeadList().size() > 0);
-        // The page loads twice (initData, onResume): the second answer comes in before the tap, not over the like.
-        Thread.sleep(300);
-        Host.waitUntil("the second load", () -> true);
         int pos = indexOf(board, 601);
         list.scrollToPosition(pos + 2);
         Host.waitUntil("the row", () -> list.getLayoutManager().findViewByPosition(pos + 2) != null);
@@ -368,8 +366,8 @@ public class HomeCommunityJobsTest {
         board.getHead().findViewById(R.id.tvRecommendMore).performClick();
         MyFoucsActivity all = Host.next(board.getActivity(), MyFoucsActivity.class);
         RecyclerView list = all.findViewById(R.id.listFoucs);
-        Host.waitUntil("lecturers", () -> list.getChildCount() > 1);
-        TextView follow = list.getChildAt(1).findViewById(R.id.tvFocus);
+        Host.waitUntil("lecturers", () -> list.getAdapter().getItemCount() > 0);
+        TextView follow = Host.item(list, 1).findViewById(R.id.tvFocus);
         boolean was = followsTeacher();
         follow.performClick();
         Host.waitUntil("the follow", () -> followsTeacher() != was);
@@ -397,12 +395,14 @@ public class HomeCommunityJobsTest {
             c.title = e.getAsJsonObject().get("title").getAsString();
             App.cateList.add(c);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class);
+        int[] answers = Host.answers(screen.get(), f -> f instanceof FindChildFragment && ((FindFragment) f.getParentFragment()).getMFragmentList().indexOf(f) == index, R.id.list);
+        MainActivity main = screen.setup().get();
         main.findViewById(R.id.rbFaxian).performClick();
         Host.waitUntil("the find tab", () -> tab(main, FindFragment.class) != null && tab(main, FindFragment.class).getView() != null);
         ((androidx.viewpager.widget.ViewPager) tab(main, FindFragment.class).getView().findViewById(R.id.viewPager)).setCurrentItem(index, false);
         FindChildFragment page = tab(main, FindFragment.class).getMFragmentList().get(index);
-        Host.waitUntil("the board", () -> page.getView() != null && page.getMDatas().size() > 0);
+        Host.waitUntil("the board's two start answers (initData, onResume)", () -> answers[0] == 2);
         return page;
     }
 

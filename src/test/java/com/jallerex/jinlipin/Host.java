@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -26,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import server.ApiServer;
 
@@ -112,6 +117,36 @@ public final class Host {
         }
         ActivityController<T> c = Robolectric.buildActivity(expected, intent).setup();
         return c.get();
+    }
+
+    /** The list's row at this adapter position (an XRecyclerView's position 0 is its refresh row), laid out so it can be tapped. */
+    public static View item(RecyclerView list, int position) {
+        waitUntil("row " + position + " of the list", () -> laidOut(list, position) != null);
+        return laidOut(list, position);
+    }
+
+    private static View laidOut(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** Counts the answers that a fragment's list shows (each notifyDataSetChanged of its adapter) from the fragment's view on; call before the activity is set up. */
+    public static int[] answers(FragmentActivity a, Predicate<Fragment> which, int listId) {
+        int[] answers = {0};
+        a.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                if (which.test(f)) ((RecyclerView) v.findViewById(listId)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        answers[0]++;
+                    }
+                });
+            }
+        }, true);
+        return answers;
     }
 
     public static PopupWindow popup() {

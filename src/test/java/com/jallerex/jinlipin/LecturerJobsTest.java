@@ -1,5 +1,6 @@
 package com.jallerex.jinlipin;
 
+import static com.jallerex.jinlipin.Host.item;
 import static com.jallerex.jinlipin.Host.row;
 import static com.jallerex.jinlipin.Host.text;
 import static org.junit.Assert.assertEquals;
@@ -358,13 +359,6 @@ public class LecturerJobsTest {
         QuestionDetailActivity d = Robolectric.buildActivity(QuestionDetailActivity.class, new Intent().putExtra("tiwenId", id)).setup().get();
         Host.waitUntil("the detail", () -> d.getData() != null);
         return d;
-    }
-
-    /** The list's row at this adapter position, laid out so it can be tapped. */
-    private static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void toast(View root, int id, String expected) {
