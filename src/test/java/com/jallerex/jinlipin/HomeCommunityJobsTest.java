@@ -246,7 +246,7 @@ public class HomeCommunityJobsTest {
 
     /** J62, J63: the feed per board with the lecturers row; a like follows the server; a single image opens the preview. */
     @Test
-    public void feedByBoardWithLikes() throws Exception {
+    public void feedByBoardWithLikes() {
         Host.login("1001");
         FindChildFragment board = board(1);
         RecyclerView list = board.getView().findViewById(R.id.list);
