@@ -112,7 +112,7 @@ public class DownLoadFile {
     @Override
     public boolean equals(@Nullable Object obj) {
         if (obj instanceof DownLoadFile) {
-            return vid.equals(((DownLoadFile) obj).vid);
+            return vid != null ? vid.equals(((DownLoadFile) obj).vid) : ((DownLoadFile) obj).vid == null;
         } else {
             return super.equals(obj);
         }
