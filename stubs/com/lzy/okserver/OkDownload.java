@@ -57,6 +57,12 @@ public class OkDownload {
         }
     }
 
+    public DownloadTask getTask(String tag) {
+        synchronized (tasks) {
+            return tasks.get(tag);
+        }
+    }
+
     /** Makes (without starting) a task for each saved record that has none yet. */
     public static List<DownloadTask> restore(List<Progress> progressList) {
         List<DownloadTask> result = new ArrayList<>();

@@ -81,6 +81,12 @@ public class DownloadTask implements Runnable {
         return this;
     }
 
+    public void unRegister(DownloadListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener.tag, listener);
+        }
+    }
+
     /** Queues the download; a running or queued task is left as it is. */
     public void start() {
         synchronized (progress) {

@@ -21,6 +21,7 @@ class DownLoadActivity : BaseActivity<DownLoadActivity, BasePresenter<DownLoadAc
     var name: String = "爱奇艺"
     var iconUrl = "http://file.market.xiaomi.com/thumbnail/PNG/l114/AppStore/0c10c4c0155c9adf1282af008ed329378d54112ac"
     var url: String = "http://121.29.10.1/f5.market.mi-img.com/download/AppStore/0b8b552a1df0a8bc417a5afae3a26b2fb1342a909/com.qiyi.video.apk"
+    private var downloadListener: LogDownloadListener? = null
 
     override fun initPresenter(): BasePresenter<DownLoadActivity> {
         return BasePresenter()
@@ -77,7 +78,7 @@ class DownLoadActivity : BaseActivity<DownLoadActivity, BasePresenter<DownLoadAc
                             }
                         })
                     }
-                })
+                }.also { downloadListener = it })
                 .start()
         }
 
@@ -88,5 +89,10 @@ class DownLoadActivity : BaseActivity<DownLoadActivity, BasePresenter<DownLoadAc
         findViewById<Button>(R.id.btnPause).setOnClickListener {
             downloadTask?.pause()
         }
+    }
+
+    override fun onDestroy() {
+        downloadListener?.let { OkDownload.getInstance().getTask(url)?.unRegister(it) }
+        super.onDestroy()
     }
 }
