@@ -102,7 +102,7 @@ class IncomeDetailActivity : BaseActivity<IncomeDetailActivity, BasePresenter<In
             // new value.
             time = formatDate6
             tvSelectTime.text = formatDate6
-            mFragmentList[viewPager.currentItem].onRefresh()
+            (viewPager.adapter!!.instantiateItem(viewPager, viewPager.currentItem) as IncomeDetailFragment).onRefresh()
 
         }
         pvTime.show()
