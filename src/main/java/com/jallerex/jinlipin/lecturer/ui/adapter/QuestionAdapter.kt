@@ -36,7 +36,10 @@ class QuestionAdapter(context: Context, datas: List<QuestionListBean.DataBean>) 
         val  tv=holder.getView<TextView>(R.id.tvQuesition)
         // The background is set in both branches, so a recycled row never keeps the previous row's
         // icon.
-        if (data.is_xuanshang==1) tv?.setBackgroundResource(R.mipmap.icon_orange_question)
+        if (data.is_xuanshang==1) {
+            tv?.setBackgroundResource(R.mipmap.icon_orange_question)
+            tv?.setPadding(0,0,0,0)
+        }
         else {
             tv?.setBackgroundResource(R.mipmap.icon_blue_questionbg)
             tv?.setPadding(0,0,0, DisplayUtil.dip2px(mContext,3f))
