@@ -22,6 +22,7 @@ import com.jallerex.jinlipin.lecturer.ui.activity.LecturerCertificationAty
 import com.jallerex.jinlipin.lecturer.ui.activity.SelectDomainCertActivity
 import com.jallerex.jinlipin.lecturer.ui.api.bean.DomainCertBean
 import java.util.ArrayList
+import java.util.Calendar
 import java.util.Date
 
 /**
@@ -171,9 +172,9 @@ class CertificationOneFragment : BaseFragment<CertificationOneFragment, BasePres
     @Suppress("DEPRECATION")
     fun showTimeView(){
         val pvTime = TimePickerView(activity, TimePickerView.Type.YEAR_MONTH_DAY)
-        pvTime.setRange(1950, 2020)
+        pvTime.setRange(1950, Calendar.getInstance().get(Calendar.YEAR))
         pvTime.setTime(Date())
-        // Non-cyclic wheels stop at the ends of the 1950–2020 range instead of wrapping.
+        // Non-cyclic wheels stop at the ends of the range from 1950 to the current year instead of wrapping.
         pvTime.setCyclic(false)
         pvTime.setOnTimeSelectListener(object :TimePickerView.OnTimeSelectListener {
             override fun onTimeSelect(date: Date?) {
