@@ -65,6 +65,7 @@ class HuodongMsgFragment: BaseFragment<BaseView,MsgPresenter,MainActivity>(), XR
             }
         },loadError = {
             loadDataComplete()
+            if (mPage > 1) mPage -= 1
         })
     }
 

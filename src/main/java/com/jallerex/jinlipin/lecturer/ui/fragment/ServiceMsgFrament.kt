@@ -57,7 +57,8 @@ class ServiceMsgFrament : BaseFragment<BaseView, MsgPresenter, MainActivity>(),
     }
 
     private fun getMsgData() {
-        // Both success and failure end the refresh or load-more state, picked by mPage.
+        // Both success and failure end the refresh or load-more state, picked by mPage; a failed
+        // later page steps mPage back.
         mPresenter?.getMsgList(3, mPage, { data ->
             if (mPage == 1) {
                 mdatas.clear()
@@ -80,6 +81,7 @@ class ServiceMsgFrament : BaseFragment<BaseView, MsgPresenter, MainActivity>(),
             mActivity?.setMsgNum(data.hd_num, data.fw_num, data.xt_num)
         }, {
             loadDataComplete()
+            if (mPage > 1) mPage -= 1
         })
 
     }

@@ -63,7 +63,10 @@ class SysytemMsgFrament : BaseFragment<BaseView, MsgPresenter, MainActivity>(), 
             }else requireView().findViewById<TextView>(R.id.tvNodata).visibility=View.GONE
             // The message counts are passed to the host activity after every successful load.
             mActivity?.setMsgNum(it.hd_num, it.fw_num, it.xt_num)
-        }) { loadDataComplete() }
+        }) {
+            loadDataComplete()
+            if (mPage > 1) mPage -= 1
+        }
     }
 
     override fun onRefresh() {
