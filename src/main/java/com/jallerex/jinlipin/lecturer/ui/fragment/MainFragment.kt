@@ -72,8 +72,8 @@ class MainFragment : BaseFragment<MainFragment, MainPresenter, MainActivity>(),
         if (mPage == 1) mDatas.clear()
         mDatas.addAll(data.data)
         // a full page means more questions may follow
-        view!!.listQuestion.setLoadingMoreEnabled(data.limit == data.data.size)
-        view!!.listQuestion.adapter!!.notifyDataSetChanged()
+        view?.listQuestion?.setLoadingMoreEnabled(data.limit == data.data.size)
+        view?.listQuestion?.adapter?.notifyDataSetChanged()
         // This runs after the list update, and mPage picks which loading indicator to stop.
         loadDataCompelete()
     }
