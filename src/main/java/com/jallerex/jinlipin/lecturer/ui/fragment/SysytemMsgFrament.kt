@@ -40,10 +40,11 @@ class SysytemMsgFrament : BaseFragment<BaseView, MsgPresenter, MainActivity>(), 
     var mPage = 1
 
     /**
-     * Fetches again on every resume, using the current mPage.
+     * Fetches page 1 again on every resume.
      */
     override fun onResume() {
         super.onResume()
+        mPage = 1
         getMsgData()
     }
 
