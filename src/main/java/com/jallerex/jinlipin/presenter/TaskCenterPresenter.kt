@@ -11,6 +11,8 @@ import com.jallerex.jinlipin.bean.TaskBean
 import com.jallerex.jinlipin.bean.TaskCenterBean
 import com.jallerex.jinlipin.ui.activity.shop.TaskCenterActivity
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class TaskCenterPresenter :BasePresenter<TaskCenterActivity>() {
     fun getTaskList(){
@@ -29,7 +31,7 @@ class TaskCenterPresenter :BasePresenter<TaskCenterActivity>() {
                     val tmp_meiri_list: List<TaskBean> = data.meiri_list
                     for (i in 0..tmp_meiri_list.size-1) {
                         if (i==0){
-                            tmp_meiri_list[i].renwu_num=DecimalFormat("0.00").format(tmp_meiri_list[i].renwu_num / 60.0).toDouble()
+                            tmp_meiri_list[i].renwu_num=DecimalFormat("0.00", DecimalFormatSymbols(Locale.US)).format(tmp_meiri_list[i].renwu_num / 60.0).toDouble()
                         }
                         tmp_meiri_list[i].title=meiri_list[i]
                         tmp_meiri_list[i].icon=meiri_list_icon[i]
