@@ -28,7 +28,7 @@ class SplashAty : BaseActivity<SplashAty, SplashPresenter>() {
         mPresenter?.getCateList()
         // Waits one second, then inflates the splash stub. tvTime exists only after inflating, so
         // its listener is set here.
-        window.decorView.postDelayed(Runnable {
+        mHander.postDelayed(Runnable {
             findViewById<ViewStub>(R.id.splash).inflate()
             findViewById<TextView>(R.id.tvTime).setOnClickListener {
                 toMain()
