@@ -47,8 +47,8 @@ class WebViewActivity : BaseActivity<WebViewActivity, WebViewPresenter>() {
         webSettings.setAppCacheEnabled(false)
         webview.setWebViewClient(MyWebViewClient())
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //防止：Android API21及之后版本不允许在HTTPS页面中加载HTTP内容
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            //防止：Android API21及之后版本不允许在HTTPS页面中加载HTTP内容；兼容模式只放行图片、音视频，不放行脚本
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         webview.loadUrl(url)
         val tikuId = intent.getIntExtra("tiku_id", -1)
