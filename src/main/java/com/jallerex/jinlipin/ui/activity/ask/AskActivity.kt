@@ -115,7 +115,7 @@ class AskActivity : BaseActivity<AskActivity, AskPresenter>() {
         }
         mPresenter?.hasComment()
         edContent.addTextChangedListener(TextWatcherController(edContent, 500, tvNum))
-        edXuanShan.addTextChangedListener(FirstNoZeroTextWatcherController(edContent))
+        edXuanShan.addTextChangedListener(FirstNoZeroTextWatcherController(edXuanShan))
         tvSelectXuanShan.setOnClickListener {
             val list = arrayListOf<String>()
             list.add("不加价悬赏")
@@ -221,7 +221,7 @@ class AskActivity : BaseActivity<AskActivity, AskPresenter>() {
             audioRecord.release()
             recordList.remove(fileName)
             if (recordList.size == 0) {
-                tvRecordTime.visibility = View.GONE
+                itemRecordTime.visibility = View.GONE
             }
             val path = FileUtils.getWavFileAbsolutePath(fileName)
             val file = File(path)
