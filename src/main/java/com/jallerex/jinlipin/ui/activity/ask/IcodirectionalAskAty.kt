@@ -74,28 +74,33 @@ class IcodirectionalAskAty : BaseActivity<IcodirectionalAskAty, IcodirectionalPr
             head = LayoutInflater.from(this)
                 .inflate(R.layout.layout_activity_icodirectional_ask_head, page, false)
             listRecommend.addHeaderView(head)
-            if (mHeadDatas.size > 0) {
-                head!!.findViewById<RecyclerView>(R.id.listStarLecturer).layoutManager =
-                    LinearLayoutManager(
-                        this,
-                        LinearLayoutManager.HORIZONTAL,
-                        false
-                    )
+        }
+        if (mHeadDatas.size > 0) {
+            head!!.findViewById<TextView>(R.id.tvXingji).visibility = View.VISIBLE
+            head!!.findViewById<RecyclerView>(R.id.listStarLecturer).visibility =
+                View.VISIBLE
+            head!!.findViewById<TextView>(R.id.tvLine).visibility = View.VISIBLE
+            head!!.findViewById<RecyclerView>(R.id.listStarLecturer).layoutManager =
+                LinearLayoutManager(
+                    this,
+                    LinearLayoutManager.HORIZONTAL,
+                    false
+                )
 
-                head!!.findViewById<RecyclerView>(R.id.listStarLecturer).adapter =
-                    StarLecturerAdapter(this, mHeadDatas)
-            } else {
-                head!!.findViewById<TextView>(R.id.tvXingji).visibility = View.GONE
-                head!!.findViewById<RecyclerView>(R.id.listStarLecturer).visibility =
-                    View.GONE
-                head!!.findViewById<TextView>(R.id.tvLine).visibility = View.GONE
-            }
+            head!!.findViewById<RecyclerView>(R.id.listStarLecturer).adapter =
+                StarLecturerAdapter(this, mHeadDatas)
+        } else {
+            head!!.findViewById<TextView>(R.id.tvXingji).visibility = View.GONE
+            head!!.findViewById<RecyclerView>(R.id.listStarLecturer).visibility =
+                View.GONE
+            head!!.findViewById<TextView>(R.id.tvLine).visibility = View.GONE
         }
     }
 
     private fun setTuijianListState() {
-        if (mPage == 1 && mDatas.size == 0)
-            head!!.findViewById<TextView>(R.id.tvTuijian).visibility = View.GONE
+        if (mPage == 1)
+            head!!.findViewById<TextView>(R.id.tvTuijian).visibility =
+                if (mDatas.size == 0) View.GONE else View.VISIBLE
     }
 
     fun loadDataCompelete() {
