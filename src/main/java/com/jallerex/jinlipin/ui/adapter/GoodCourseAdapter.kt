@@ -28,8 +28,8 @@ class GoodCourseAdapter(context: Context, list: List<KeChenListBean.DataBean>) :
         // This assignment replaces all of the paint's flags with strike-through alone, and it is
         // set again on every bind.
         holder.getView<TextView>(R.id.tvPriceOld)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
-        // Both max and starLight take pingjia_start, so the lit count always equals the max.
-        holder.getView<StarsView>(R.id.ratingBar)?.max = data.pingjia_start
+        // Five stars, of which pingjia_start are lit.
+        holder.getView<StarsView>(R.id.ratingBar)?.max = 5
         holder.getView<StarsView>(R.id.ratingBar)?.starLight = data.pingjia_start
         // kecheng_type 1 shows the free label and hides the struck-out old price. Every other type
         // shows both prices.

@@ -166,7 +166,7 @@ class KeChenDetailActivity : BaseActivity<KeChenDetailActivity, KeChenDetailPres
         }
         // The rating arrives as a string and is cut to a whole number, so "4.5" gives 4 and a
         // missing value gives 0. A non-numeric string throws NumberFormatException.
-        star.max = (datas?.pingjia_start?:"0").toDouble().toInt()
+        star.max = 5
         star.setStarLight((datas?.pingjia_start?:"0").toDouble().toInt())
         tvFenshu.text = "${datas?.pingjia_start}分"
         tvNum.text = "${datas?.sales_num} 人学过"
