@@ -26,7 +26,7 @@ class ErjiCommentActivity : BaseActivity<ErjiCommentActivity, ErjiCommentPresent
 
     var bbsId:Int=0
     var commentsId:Int=0
-    var mPage:Int=0
+    var mPage:Int=1
     var commentText=""
     val type=2
     val mDatas=ArrayList<ErjiListBean.DataBean>()
