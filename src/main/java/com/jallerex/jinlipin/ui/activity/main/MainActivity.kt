@@ -86,6 +86,9 @@ class MainActivity : BaseActivity<BaseView,BasePresenter<BaseView>>() {
         fragmentList.add(FindFragment())
         fragmentList.add(MeFragment())
         val transaction = supportFragmentManager.beginTransaction()
+        for (f in supportFragmentManager.fragments) {
+            if (f.id == R.id.fragment_container) transaction.remove(f)
+        }
         for (e in fragmentList) {
             transaction.add(R.id.fragment_container, e)
             transaction.setMaxLifecycle(e, Lifecycle.State.RESUMED)
