@@ -3,6 +3,7 @@ package com.jallerex.jinlipin.ui.activity.me
 import android.os.Bundle
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.jcodecraeer.xrecyclerview.XRecyclerView
 
 import com.talvetra.basemodel.apublic.base.BaseActivity
 import com.talvetra.basemodel.apublic.util.LgUtil
@@ -40,6 +41,17 @@ class MyFansActivity : BaseActivity<MyFansActivity, FansPresenter>() {
             head.setTitle("粉丝")
         }
         listFans.layoutManager = LinearLayoutManager(this)
+        listFans.setLoadingListener(object : XRecyclerView.LoadingListener {
+            override fun onRefresh() {
+                mPage = 1
+                mPresenter?.getFansList(mPage, type)
+            }
+
+            override fun onLoadMore() {
+                mPage++
+                mPresenter?.getFansList(mPage, type)
+            }
+        })
         val adapter = MyFansAdapter(this, mDatas,type)
         listFans.adapter = adapter
         // The callback position is one past the mDatas index, as with the item click below.
