@@ -133,4 +133,9 @@ class SettingActivity : BaseActivity<BaseView,CheckVersionPresenter>() {
 
     override fun getLayout(): Int = R.layout.activity_setting
 
+    override fun onDestroy() {
+        mExecutors.shutdown()
+        super.onDestroy()
+    }
+
 }
