@@ -20,6 +20,7 @@ import com.jallerex.jinlipin.R
 import com.jallerex.jinlipin.presenter.UpdateUserCenterInfoPresenter
 import com.jallerex.jinlipin.util.SelectAddressUtil
 import kotlinx.android.synthetic.main.layout_updata_usercenter_info.*
+import java.util.Calendar
 import java.util.Date
 
 class UpdateUserCenterInfoAty : BaseActivity<UpdateUserCenterInfoAty, UpdateUserCenterInfoPresenter>(), TextWatcher {
@@ -130,9 +131,9 @@ class UpdateUserCenterInfoAty : BaseActivity<UpdateUserCenterInfoAty, UpdateUser
 
     //选择时间
     fun showTimeView() {
-        // Years run from 1950 to 2020, and the picker opens on the current date.
+        // Years run from 1950 to the current year, and the picker opens on the current date.
         val pvTime = TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY)
-        pvTime.setRange(1950, 2020)
+        pvTime.setRange(1950, Calendar.getInstance().get(Calendar.YEAR))
         pvTime.setTime(Date())
         pvTime.setCyclic(false)
         pvTime.setOnTimeSelectListener(object :
