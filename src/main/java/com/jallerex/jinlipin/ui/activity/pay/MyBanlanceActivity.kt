@@ -79,7 +79,7 @@ class MyBanlanceActivity : BaseActivity<MyBanlanceActivity, MyBanlancePresenter>
         super.onResume()
         val userInfo = App.getUserInfo()
         // Masks the characters at positions 3 to 6. For example, 13812345678 shows as 138****5678.
-        findViewById<TextView>(R.id.tvUser).text = "账号：" + userInfo.user_mobile.replace(userInfo.user_mobile.substring(3, 7), "****")
+        findViewById<TextView>(R.id.tvUser).text = "账号：" + userInfo.user_mobile.replaceRange(3, 7, "****")
         // An empty balance is stored as "0.00" so the BigDecimal in paySuccess can parse it.
         if (TextUtils.isEmpty(userInfo.user_money)){
             userInfo.user_money = "0.00"
