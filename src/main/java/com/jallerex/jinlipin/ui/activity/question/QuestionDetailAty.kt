@@ -125,6 +125,7 @@ class QuestionDetailAty : BaseActivity<QuestionDetailAty, QuestionDetailPresente
                     ToastUtil.showToast("取消关注成功")
                 }
                 tvFoucs.text = if (data.is_guanzhu == 0) "+ 关注" else "已关注"
+                setFoucsState(data.is_guanzhu)
             }
         }
         tvXueFen.text=data.dengji_title
