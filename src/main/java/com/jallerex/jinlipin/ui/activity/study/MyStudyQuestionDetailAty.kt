@@ -183,7 +183,7 @@ class MyStudyQuestionDetailAty : BaseActivity<MyStudyQuestionDetailAty, MyStudyQ
         //是否可以追问
         tvAsk.setOnClickListener {
             // A type 2 last entry blocks a new follow-up until it is answered.
-            if (data.huida_list.get(data.huida_list.size - 1).type == 2) {
+            if (data.huida_list.size > 0 && data.huida_list.get(data.huida_list.size - 1).type == 2) {
                 ToastUtil.showToast("不可连续追问，请等待老师回答")
                 return@setOnClickListener
             }
