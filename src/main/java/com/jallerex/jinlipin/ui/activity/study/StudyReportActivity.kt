@@ -20,6 +20,8 @@ import com.jallerex.jinlipin.ui.adapter.TiKuAdapter
 import kotlinx.android.synthetic.main.activity_study_report.*
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class StudyReportActivity : BaseActivity<StudyReportActivity, StudyReportPresenter>() {
     /**
@@ -86,7 +88,7 @@ class StudyReportActivity : BaseActivity<StudyReportActivity, StudyReportPresent
         listStudy.setNestedScrollingEnabled(false)
         val unitList = listOf("分钟", "天", "小时", "个", "题", "分", "个", "次", "次")
         var dpData = data.data
-        val df = DecimalFormat("0.00")//格式化小数
+        val df = DecimalFormat("0.00", DecimalFormatSymbols(Locale.ROOT))//格式化小数
         // Total study divided by 3600 and shown in hours with two decimals (unit "小时"). The text
         // is parsed back to Double; if parsing throws, the hours cell stays 0.0.
         var temp = df.format(dpData.leiji_study / 3600);//返回的是String类
