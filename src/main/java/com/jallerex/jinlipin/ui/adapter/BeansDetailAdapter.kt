@@ -26,6 +26,7 @@ class BeansDetailAdapter(context: Context, list: List<BeansDetailBean.DataBean>)
             }
         } else {
             holder.setText(R.id.tvMoney, "0")
+            tvMoney?.setTextColor(mContext.resources.getColor(R.color.gray333))
         }
     }
 }
