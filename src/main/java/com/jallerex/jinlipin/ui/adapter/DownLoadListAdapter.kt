@@ -38,7 +38,7 @@ class DownLoadListAdapter(context: Context, list: List<PolyvDownloadInfo>) : Bas
         val mTotal = StringUtils.size(total)
         val mSize = StringUtils.size(size)
 
-        // Exactly 100 counts as finished. No click handler is set, only the total size is shown,
+        // Exactly 100 counts as finished. Only the item click is kept, only the total size is shown,
         // and the progress views are hidden.
         if (progress != 100) {
             if (downloader.isDownloading) {
@@ -70,8 +70,12 @@ class DownLoadListAdapter(context: Context, list: List<PolyvDownloadInfo>) : Bas
             }
             if (size != 0L || total > 0) {
                 holder.setText(R.id.tvSize, mSize + "/" + mTotal)
+            } else {
+                holder.setText(R.id.tvSize, "")
             }
         } else {
+            // A finished row only opens the item click, as a freshly made row does.
+            holder.convertView.setOnClickListener { onItemClick?.invoke(it, holder, holder.adapterPosition) }
             holder.setText(R.id.tvSize, "$mTotal")
         }
 
@@ -81,11 +85,14 @@ class DownLoadListAdapter(context: Context, list: List<PolyvDownloadInfo>) : Bas
         holder.setVisibility(R.id.tvSpeed, progress != 100)
         holder.setVisibility2(R.id.ivSelect, showSelect)
 
-        // At 0 the bar and percentage text are left untouched.
+        // At 0 or below the bar and percentage text are reset to 0.
         if (progress > 0) {
             val mProgress: ProgressBar? = holder.getView<ProgressBar>(R.id.progress)
             mProgress?.progress = progress
             holder.setText(R.id.tvProgress, "$progress%")
+        } else {
+            holder.getView<ProgressBar>(R.id.progress)?.progress = 0
+            holder.setText(R.id.tvProgress, "0%")
         }
 
         val ivSelect = holder.getView<ImageView>(R.id.ivSelect)
