@@ -43,7 +43,7 @@ class FindDetailAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (getItemViewType(position) == 0 ) {
             holder as ViewHolder
-            // Visibility is set in both branches because holders are reused; INVISIBLE still keeps
+            // Visibility is set in both branches because holders are reused; GONE also frees
             // the nested list's space.
             if (list[position].erji_comments_list.size > 0) {
                 // A fresh layout manager and adapter are built on every bind.
@@ -51,7 +51,7 @@ class FindDetailAdapter(
                 holder.listErji?.adapter = FindDetailErjiAdapter(context, list[position].erji_comments_list)
                 holder.listErji?.visibility = View.VISIBLE
             }else{
-                holder.listErji?.visibility = View.INVISIBLE
+                holder.listErji?.visibility = View.GONE
             }
             holder.ivComment.setOnClickListener {
                 var bundle = Bundle()
