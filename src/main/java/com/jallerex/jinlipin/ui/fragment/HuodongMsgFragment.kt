@@ -59,6 +59,7 @@ class HuodongMsgFragment : BaseFragment<BaseView, MsgPresenter, MsgActivity>(),
             mActivity?.setMsgNum(data.hd_num,data.fw_num,data.xt_num)
         },{
             loadDataComplete()
+            if (mPage > 1) --mPage
         })
     }
     override fun onRefresh() {
