@@ -37,7 +37,7 @@ class IntroduceFragment : BaseFragment<IntroduceFragment, BasePresenter<Introduc
         this.kecheng_content = kecheng_content
         LgUtil.e(this.kecheng_content)
         // Only kecheng_content is shown, and it is loaded as a URL; kecheng_desc is only kept.
-        setWebview(kecheng_content)
+        if (webview != null) setWebview(kecheng_content)
     }
 
     override fun onDestroy() { //释放资源
