@@ -162,7 +162,7 @@ class MainFragment : BaseFragment<MainFragment, MainPresenter, MainActivity>() {
         val banner = view!!.findViewById<Banner<HomeBean.BannerBean, MainBannerAfdapter>>(R.id.banner)
         val mIndicator: Indicator = RectangleIndicator(activity as Context?)
         mainBannerAfdapter = MainBannerAfdapter(bannerList, activity!! as Context)
-        mIndicator.indicatorConfig.setSelectedColor(R.color.black)
+        mIndicator.indicatorConfig.setSelectedColor(resources.getColor(R.color.black))
         banner.setIndicatorSelectedColor(resources.getColor(R.color.red_color))
             .setIndicatorNormalColor(resources.getColor(R.color.green_color))
             .setAdapter(mainBannerAfdapter)
