@@ -25,9 +25,8 @@ class GoodCourseAdapter(context: Context, list: List<KeChenListBean.DataBean>) :
         holder.setVisibility2(R.id.tvDiscount, data.is_youhui == 1)
         holder.setText(R.id.tvTitle, data.kecheng_title)
         holder.setText(R.id.tvPriceOld, "￥${data.kecheng_yuan_price}")
-        // This assignment replaces all of the paint's flags with strike-through alone, and it is
-        // set again on every bind.
-        holder.getView<TextView>(R.id.tvPriceOld)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the paint's other flags, again on every bind.
+        holder.getView<TextView>(R.id.tvPriceOld)?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         // Five stars, of which pingjia_start are lit.
         holder.getView<StarsView>(R.id.ratingBar)?.max = 5
         holder.getView<StarsView>(R.id.ratingBar)?.starLight = data.pingjia_start

@@ -230,7 +230,7 @@ class MeFragment : BaseFragment<MeFragment, MePresenter, MainActivity>() {
         tvResult.setOnClickListener {
             QiandaoResultWindow(requireActivity(), resultLines).show()
         }
-        tvResult.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        tvResult.paintFlags = tvResult.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
         Glide.with(requireActivity()).load(data.user_portrait).apply(RequestOptions.circleCropTransform()).into(
             requireView().findViewById(R.id.ivIcon)
@@ -251,6 +251,7 @@ class MeFragment : BaseFragment<MeFragment, MePresenter, MainActivity>() {
             tvQiandao.text = "已签到"
             tvQiandao.setBackgroundResource(R.drawable.shap_gray_bg_11)
             tvQiandao.setTextColor(resources.getColor(R.color.gray333))
+            tvQiandao.setOnClickListener(null)
         }
         val qiaodao_list = data.qiaodao_list
         initQiandaoData(qiaodao_list)

@@ -185,8 +185,8 @@ class KeChenDetailActivity : BaseActivity<KeChenDetailActivity, KeChenDetailPres
             tvBuyYuanPrice.text = "￥${datas?.kecheng_yuan_price}"
             tvPrice.text = "￥${datas?.kecheng_price}"
             tvYuanPrice.text = "￥${datas?.kecheng_yuan_price}"
-            tvYuanPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-            tvBuyYuanPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            tvYuanPrice.paint.flags = tvYuanPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+            tvBuyYuanPrice.paint.flags = tvBuyYuanPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             setBuyButtonState()
         } else {
             tvBuyPrice.text = "免费"
