@@ -63,6 +63,7 @@ class MyAskFragment : BaseFragment<MyAskFragment, MyAskPresenter, MyAskActivity>
     override fun onResume() {
         super.onResume()
         LgUtil.e(status.toString() + "")
+        mPage = 1
         mPresenter?.getMyAskList(status, mPage)
     }
 
