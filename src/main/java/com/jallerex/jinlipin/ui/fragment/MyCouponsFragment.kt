@@ -51,7 +51,7 @@ class MyCouponsFragment : BaseFragment<MyCouponsFragment, MyCouponListPresenter,
             mPresenter?.deteleCoupon(mdatas.get(mSelectPosition).user_coupon_id)
         }
         myCouponsAdapter?.setOnUseClickListener { id, price, position ->
-            mSelectPosition=position-1
+            val mSelectPosition = position - 1
             // Type 4 opens the course detail and type 5 opens the question bank, each with the
             // coupon id. Any other type opens GoodsCourseActivity without a bundle.
             if (mdatas.get(mSelectPosition).type == 4) {
@@ -124,8 +124,8 @@ class MyCouponsFragment : BaseFragment<MyCouponsFragment, MyCouponListPresenter,
     }
 
     /**
-     * This removes the row at mSelectPosition, which the delete listener set. A use click before
-     * the response arrives overwrites it, and a different row is then removed.
+     * This removes the row at mSelectPosition, which the delete listener set. A use click does
+     * not change it.
      */
     fun deleteSuccess() {
         mdatas.removeAt(mSelectPosition)
