@@ -19,6 +19,8 @@ import com.jallerex.jinlipin.ui.activity.study.WatchMyCourselListAty
 import com.jallerex.jinlipin.ui.adapter.MyStudyKechenAdapter
 import kotlinx.android.synthetic.main.activity_my_study.view.*
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class MyStudyFragment : BaseFragment<MyStudyFragment, MyStudyPresenter, MainActivity>() {
     override fun getLayout(): Int {
@@ -83,7 +85,7 @@ class MyStudyFragment : BaseFragment<MyStudyFragment, MyStudyPresenter, MainActi
             view!!.itemKeChen.visibility = View.GONE
             view!!.listKechen.visibility = View.GONE
         }
-        val format = DecimalFormat("0.00")
+        val format = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
         // Seconds become hours rounded to two decimals, e.g. 5400 gives "1.50" and 7200 gives
         // "2.00"; if the text doesn't parse back, the total shows 0.
         val studyTimeFormat = format.format(data.leiji_study.toDouble() / 3600)
