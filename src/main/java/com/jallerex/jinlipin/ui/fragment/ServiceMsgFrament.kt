@@ -64,8 +64,11 @@ class ServiceMsgFrament : BaseFragment<BaseView, MsgPresenter, MsgActivity>(), X
             // Every page response carries all three counts, and they go to the host activity.
             mActivity?.setMsgNum(it.hd_num,it.fw_num,it.xt_num)
         }, {
-            // On failure only the indicator stops; the list keeps what it had.
+            // On failure the indicator stops and a later page number is stepped back; the list keeps what it had.
             loadDataComplete()
+            if (mPage > 1) {
+                mPage--
+            }
         })
     }
 
