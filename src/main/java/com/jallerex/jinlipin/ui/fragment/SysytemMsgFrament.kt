@@ -63,8 +63,11 @@ class SysytemMsgFrament : BaseFragment<BaseView, MsgPresenter, MsgActivity>(), X
             // activity.
             mActivity?.setMsgNum(it.hd_num,it.fw_num,it.xt_num)
         }, {
-            // A failed request only stops the indicator and leaves the list untouched.
+            // A failed request stops the indicator, steps the page back and leaves the list untouched.
             loadDataComplete()
+            if (mPage > 1) {
+                mPage--
+            }
         })
     }
 
