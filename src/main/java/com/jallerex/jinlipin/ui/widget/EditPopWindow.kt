@@ -69,6 +69,7 @@ class EditPopWindow(context: Activity) : CustomPopupWindow(context), TextWatcher
                 }
                 if (visibleHeight - rootViewVisibleHeight > 200) {//软键盘隐藏
                     this@EditPopWindow.dismiss()
+                    rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     rootViewVisibleHeight = visibleHeight
                     return
                 }
