@@ -41,6 +41,7 @@ abstract class BaseFragment<V : BaseView, T : BasePresenter<V>,Y : AppCompatActi
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        mPresenter?.unRegister()
         mPresenter = initPresenter()
         // The cast is unchecked because of erasure, so subclasses must implement V themselves.
         mPresenter?.register(this as V)
