@@ -58,7 +58,7 @@ open class BasePresenter<V : BaseView> {
 
                         override fun onError(e: Throwable?) {
                             // If callback.onError throws, the exception is caught here. The view
-                            // is then notified only if that exception has a message.
+                            // is then notified whether or not that exception has a message.
                             try {
                                 callback.onError()
                                 if (mView != null) {
@@ -70,14 +70,14 @@ open class BasePresenter<V : BaseView> {
                             } catch (e: Exception) {
                                 if (!TextUtils.isEmpty(e.message)) {
                                     LgUtil.e(e.message)
-                                    if (mView != null) {
-                                        mView?.onError()
-                                    }
+                                }
+                                if (mView != null) {
+                                    mView?.onError()
                                 }
                             }
                         }
                     })
-            mCompositeSubscription!!.add(s)
+            if (s != null) mCompositeSubscription!!.add(s)
         }
     }
 
