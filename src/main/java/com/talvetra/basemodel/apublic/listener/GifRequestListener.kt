@@ -26,19 +26,19 @@ class GifRequestListener(val mLoopCount: Int = 1, val listener: () -> Unit) :Req
                 field.isAccessible = true
                 val decoder = field.get(o) as GifDecoder?
                 decoder?.let {
-                    // Counts below 1 are forced to 1. The delay summed below covers one pass only,
-                    // whatever the loop count.
+                    // Counts below 1 are forced to 1. The delay summed below covers one pass and is
+                    // multiplied by the loop count.
                     if (mLoopCount < 1) resource.setLoopCount(1) else resource.setLoopCount(mLoopCount)
                     var total = 0
                     // Sums the frame delays in milliseconds, e.g. 10 frames of 100 give 1000, so
-                    // the listener fires about 1 s after the GIF is ready.
+                    // the listener fires about 1 s per pass after the GIF is ready.
                     for (index in 0 until resource.frameCount ){
                         total += decoder.getDelay(index)
                     }
                     LgUtil.e("delay $total")
                     Handler().postDelayed({
                         listener.invoke()
-                    },total.toLong())
+                    },total.toLong() * mLoopCount.coerceAtLeast(1))
                 }
             }
         }
