@@ -105,7 +105,7 @@ public class FileUtils {
             // Every entry is returned regardless of suffix, including subdirectories. The list is
             // empty when the directory does not exist.
             File[] files = file.listFiles();
-            for (File f : files) {
+            for (File f : files != null ? files : new File[0]) {
                 list.add(f);
             }
             return list;
@@ -121,7 +121,7 @@ public class FileUtils {
         File file = new File(fileBasePath);
         if (file.exists()) {
             File[] files = file.listFiles();
-            for (File f : files) {
+            for (File f : files != null ? files : new File[0]) {
                 list.add(f);
             }
             return list;
