@@ -1,5 +1,6 @@
 package com.talvetra.basemodel.apublic.route;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,7 +8,7 @@ class ActivityPathManger {
     /**
      * One static map for all callers. Registering a path again replaces the earlier class.
      */
-    private static Map<String, Class> activityRouteMap = new HashMap<>();
+    private static Map<String, Class> activityRouteMap = Collections.synchronizedMap(new HashMap<String, Class>());
     private static ActivityPathManger manger = new ActivityPathManger();
 
 
