@@ -15,6 +15,7 @@ import com.talvetra.basemodel.apublic.util.ToastUtil;
 import dalvik.system.DexFile;
 
 import java.util.Enumeration;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -42,7 +43,8 @@ public class RouteManager {
         mContext=application.getApplicationContext();
         // Routes are registered on a background thread. start() calls made before the scan
         // finishes can report "not found". mContext is set before this, synchronously.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -51,6 +53,7 @@ public class RouteManager {
 
                     String codePath = application.getPackageCodePath();
                     DexFile df = new DexFile(codePath);
+                    try {
                     Enumeration<String> entries = df.entries();
                     while (entries.hasMoreElements()) {
                         String className = entries.nextElement();
@@ -82,6 +85,9 @@ public class RouteManager {
                             }
                         }
                     }
+                    } finally {
+                        df.close();
+                    }
                     // Scan duration in milliseconds.
                     long l1 = System.currentTimeMillis() -l ;
                     LgUtil.e("耗时：：："+l1);
@@ -92,6 +98,7 @@ public class RouteManager {
 
             }
         });
+        executor.shutdown();
 
     }
 
