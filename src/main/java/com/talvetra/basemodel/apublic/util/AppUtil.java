@@ -27,17 +27,23 @@ public class AppUtil {
         if (start.length() == 5 && last.length() == 5) {
             if (stringToInt(findKeyBegin(start, ".")) > stringToInt(findKeyBegin(last, ".")))
                 return 1;
+            if (stringToInt(findKeyBegin(start, ".")) < stringToInt(findKeyBegin(last, ".")))
+                return -1;
 
             start = findBeginKeyLast(start, ".");
             last = findBeginKeyLast(last, ".");
             return new BigDecimal(start).subtract(new BigDecimal(last)).doubleValue();
         }
 
-        BigDecimal bigDecimal = new BigDecimal(start);
-        BigDecimal bigDecimal2 = new BigDecimal(last);
+        try {
+            BigDecimal bigDecimal = new BigDecimal(start);
+            BigDecimal bigDecimal2 = new BigDecimal(last);
 
-        Log.e("----", bigDecimal.subtract(bigDecimal2).doubleValue() + "");
-        return bigDecimal.subtract(bigDecimal2).doubleValue();
+            Log.e("----", bigDecimal.subtract(bigDecimal2).doubleValue() + "");
+            return bigDecimal.subtract(bigDecimal2).doubleValue();
+        } catch (NumberFormatException e) {
+            return compareVersion(start, last);
+        }
     }
 
     public static int stringToInt(String s) {
