@@ -108,7 +108,11 @@ public class DownloadUtil {
                 if (response.isSuccessful()) {
                     InputStream is = response.body().byteStream();
                     File file = new File(FileUtil.getRootFilePath() + "/jinlipin/file/", fileName + "." + fileType);
-                    FileUtils.writeFile(is, file.getAbsolutePath(), true);
+                    try {
+                        FileUtils.writeFile(is, file.getAbsolutePath(), true);
+                    } finally {
+                        response.close();
+                    }
                     ToastUtil.showLongToast("下载成功"+" 文件地址："+ file.getAbsolutePath());
                     if (fileType.equals("jpg") || fileType.equals("png") || fileType.equals("gif")) {
                         List<String> list = new ArrayList<>();
@@ -132,6 +136,7 @@ public class DownloadUtil {
                         }
                     }
                 } else {
+                    response.close();
                     ToastUtil.showToast("下载失败");
                 }
             }
