@@ -110,6 +110,9 @@ public class DownloadUtil {
                     File file = new File(FileUtil.getRootFilePath() + "/jinlipin/file/", fileName + "." + fileType);
                     try {
                         FileUtils.writeFile(is, file.getAbsolutePath(), true);
+                    } catch (IOException e) {
+                        ToastUtil.showToast("下载失败");
+                        return;
                     } finally {
                         response.close();
                     }

@@ -34,9 +34,9 @@ public class FileUtils {
     }
 
     /**
-     * 把输入流写入 path（自动创建上级目录），写完关闭输入流。
+     * 把输入流写入 path（自动创建上级目录），写完关闭输入流；读写出错时抛给调用方。
      */
-    public static void writeFile(InputStream input, String path, boolean append) {
+    public static void writeFile(InputStream input, String path, boolean append) throws IOException {
         File file = new File(path);
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {
@@ -51,8 +51,6 @@ public class FileUtils {
                 out.write(buffer, 0, len);
             }
             out.flush();
-        } catch (IOException e) {
-            LgUtil.e(e.getMessage());
         } finally {
             close(out);
             close(input);
