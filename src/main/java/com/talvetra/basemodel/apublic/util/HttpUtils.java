@@ -49,8 +49,9 @@ public class HttpUtils {
                 long total = body.contentLength();
                 long read = 0;
                 InputStream in = body.byteStream();
-                OutputStream out = new FileOutputStream(file, false);
+                OutputStream out = null;
                 try {
+                    out = new FileOutputStream(file, false);
                     byte[] buffer = new byte[8192];
                     int len;
                     while ((len = in.read(buffer)) != -1) {
@@ -68,7 +69,9 @@ public class HttpUtils {
                 } catch (IOException e) {
                     ToastUtil.showToast("下载失败");
                 } finally {
-                    out.close();
+                    if (out != null) {
+                        out.close();
+                    }
                     in.close();
                     response.close();
                 }
