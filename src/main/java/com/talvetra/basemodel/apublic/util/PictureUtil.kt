@@ -69,7 +69,7 @@ object PictureUtil {
         val urlList= ArrayList<UserViewInfo>()
         LgUtil.e(list.toString())
         list.forEach {
-            if (it.startsWith("http://") || it.startsWith(FileUtil.getRootFilePath())){
+            if (it.startsWith("http://") || it.startsWith("https://") || it.startsWith(FileUtil.getRootFilePath())){
                 val userViewInfo =  UserViewInfo(it)
                 urlList.add(userViewInfo)
             }
