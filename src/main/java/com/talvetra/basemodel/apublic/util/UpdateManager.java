@@ -25,6 +25,7 @@ import androidx.core.content.FileProvider;
 import com.talvetra.basemodel.apublic.R;
 import com.talvetra.basemodel.apublic.controller.ActivityController;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -44,8 +45,8 @@ public class UpdateManager {
     private Context mContext;          // 上下文
     private String toApkUrl = "";    //更新的APK下载链接
     /**
-     * Static and shared. It is set true when the dialog opens and set back to false only in
-     * installApk(), so checkUpdateInfo will not start a second download before then.
+     * Static and shared. It is set true when the dialog opens and set back to false when the
+     * update ends or fails, so checkUpdateInfo will not start a second download before then.
      */
     public static Boolean isUpdating = false;    //是否正在下载
 
@@ -143,22 +144,26 @@ public class UpdateManager {
             downloadApk();
         } catch (Exception e) {
             Log.e("UpdateManager", "版本更新 进度条" + " e=" + e.toString());
+            endUpdate();
         }
     }
 
     private Runnable mdownApkRunnable = new Runnable() {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 if (toApkUrl == "" || toApkUrl == null)
                     return;
                 URL url = new URL(toApkUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();    //获取文件大小
-                InputStream is = conn.getInputStream();    //获取输入流
+                is = conn.getInputStream();    //获取输入流
 
-                FileOutputStream fos = new FileOutputStream(saveFile);    //创建输出流
+                fos = new FileOutputStream(saveFile);    //创建输出流
                 int count = 0;
                 byte buf[] = new byte[1024];
                 do {
@@ -180,24 +185,52 @@ public class UpdateManager {
                 is.close();
             } catch (MalformedURLException e) {
                 Log.e("UpdateManager", "MalformedURLException e=" + e.toString());
+                isUpdating = false;
                 ToastUtil.showLongToast("下载异常");
                 downloadDialog.dismiss();
                 downloadDialog = null;
             } catch (IOException e) {
                 Log.e("UpdateManager", "IOException e=" + e.toString());
+                isUpdating = false;
                 ToastUtil.showLongToast("下载异常");
                 downloadDialog.dismiss();
                 downloadDialog = null;
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
         }
     };
 
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private void endUpdate() {
+        if (downloadDialog != null) {
+            downloadDialog.dismiss();
+            downloadDialog = null;
+        }
+        isUpdating = false;
+    }
+
     //从服务器下载apk
     private void downloadApk() {
 
-        if (TextUtils.isEmpty(toApkUrl))
+        if (TextUtils.isEmpty(toApkUrl)) {
+            endUpdate();
             return;
+        }
 
         //apk保存路径
         savePath = getCachePath(mContext);
@@ -207,6 +240,7 @@ public class UpdateManager {
 
         // 目录不存在且创建失败时放弃下载
         if (!saveFile.exists() && !saveFile.mkdirs()) {
+            endUpdate();
             return;
         }
         //APK文件路径
