@@ -245,12 +245,12 @@ class HeadLayout @JvmOverloads constructor(private val mContext: Context, attrs:
         // The tint goes onto the attribute drawable itself, not a wrapped copy. A color of 0 means
         // black.
         if (mLeftImg != null) {
-            val wrap = mLeftImg!!
+            val wrap = mLeftImg!!.mutate()
             DrawableCompat.setTint(wrap!!, if (i == 0) resources.getColor(R.color.black) else i);
-            ivBack?.setImageDrawable(mLeftImg);
+            ivBack?.setImageDrawable(wrap);
         } else {
             val leftimg = ContextCompat.getDrawable(context, R.mipmap.back)
-            val wrap = DrawableCompat.wrap(leftimg!!);
+            val wrap = DrawableCompat.wrap(leftimg!!.mutate());
             DrawableCompat.setTint(wrap, if (i == 0) resources.getColor(R.color.black) else i);
             ivBack?.setImageDrawable(wrap);
         }
