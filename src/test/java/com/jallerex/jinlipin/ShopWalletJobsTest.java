@@ -4,6 +4,7 @@ import static com.jallerex.jinlipin.Host.db;
 import static com.jallerex.jinlipin.Host.last;
 import static com.jallerex.jinlipin.Host.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,10 +45,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Locale;
 
 /** J38–J40, J70–J87: beans, shop, tasks, buying, the wallet, support; from the me tab against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +76,7 @@ public class ShopWalletJobsTest {
         assertEquals("105", ((TextView) me.findViewById(R.id.tvBeans)).getText().toString());
         sign.performClick();
         Host.idleFor(500);
+        assertFalse("a grey button sends nothing, so no loading stays up", ShadowDialog.getLatestDialog().isShowing());
         assertEquals(105, user("1201").get("user_jindou").getAsInt());
     }
 
@@ -97,6 +101,26 @@ public class ShopWalletJobsTest {
         normal.getChildAt(0).findViewById(R.id.tvComplete).performClick();
         Host.waitUntil("bound", () -> "绑定微信成功".equals(ShadowToast.getTextOfLatestToast()));
         Host.waitUntil("claimable", () -> "领取".equals(((TextView) normal.getChildAt(0).findViewById(R.id.tvComplete)).getText().toString()));
+    }
+
+    /** J71, J60 where decimals are written with a comma: the task list still loads, and the study tab's hours still show. */
+    @Test
+    public void decimalCommaLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Host.login("1202");
+            ViewGroup today = Robolectric.buildActivity(TaskCenterActivity.class).setup().get().findViewById(R.id.listToday);
+            Host.waitUntil("tasks", () -> today.getChildCount() == 8);
+            Host.login("1001");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.rbStudy).performClick();
+            Host.waitUntil("study hours", () -> main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof com.jallerex.jinlipin.ui.fragment.MyStudyFragment && f.getView() != null)
+                    .anyMatch(f -> "15".equals(((TextView) f.getView().findViewById(R.id.tvHour)).getText().toString())));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** J73–J75: the shop and an item, exchanging with its checks and the area picked, then the bean history and the record. */
