@@ -4,6 +4,7 @@ import android.text.TextUtils
 
 import com.talvetra.basemodel.apublic.base.BaseBean
 import com.talvetra.basemodel.apublic.base.BasePresenter
+import com.talvetra.basemodel.apublic.constants.Constants
 import com.talvetra.basemodel.apublic.net.Callback
 import com.talvetra.basemodel.apublic.util.ToastUtil
 import com.jallerex.jinlipin.api.ApiModel
@@ -28,7 +29,7 @@ class ForgetPwdPresenter : BasePresenter<ForgetPwdActivity>() {
             Callback<SendCodeBean>() {
             override fun onSuceess(data: SendCodeBean) {
 
-                if (data.status == 200) {
+                if (data.status == Constants.SUCCESS) {
                     ToastUtil.showToast("发送验证码成功")
                     mView?.sendCodeSuccess(data.data.scode,data.data.user_mobiles)
                 }
@@ -84,7 +85,7 @@ class ForgetPwdPresenter : BasePresenter<ForgetPwdActivity>() {
                 override fun onSuceess(data: BaseBean) {
 
 
-                    if (data.status == 200) {
+                    if (data.status == Constants.SUCCESS) {
                         ToastUtil.showToast("修改密码成功")
                         mView?.finish()
                     }

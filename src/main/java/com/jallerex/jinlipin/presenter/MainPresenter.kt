@@ -56,7 +56,7 @@ class MainPresenter : BasePresenter<MainFragment>() {
         }
         requestData(ApiModel.getInstance().getCouponInfo(), object : Callback<CouponInfoBean>() {
             override fun onSuceess(data: CouponInfoBean) {
-                if (data.status == 200) {
+                if (data.status == Constants.SUCCESS) {
                     if(data.is_status == 0){
                         mView?.showCouponWindow(data)
 

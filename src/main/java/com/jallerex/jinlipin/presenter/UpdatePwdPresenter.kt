@@ -3,6 +3,7 @@ package com.jallerex.jinlipin.presenter
 import android.text.TextUtils
 import com.talvetra.basemodel.apublic.base.BaseBean
 import com.talvetra.basemodel.apublic.base.BasePresenter
+import com.talvetra.basemodel.apublic.constants.Constants
 import com.talvetra.basemodel.apublic.net.Callback
 import com.talvetra.basemodel.apublic.util.ToastUtil
 import com.jallerex.jinlipin.api.ApiModel
@@ -23,7 +24,7 @@ class UpdatePwdPresenter : BasePresenter<UpdatePwdActivity>() {
         mView?.showLoading()
         requestData(ApiModel.getInstance().sendCode(userPhone,codetype), object : Callback<SendCodeBean>() {
             override fun onSuceess(data: SendCodeBean) {
-                if (data.status == 200) {
+                if (data.status == Constants.SUCCESS) {
                     ToastUtil.showToast("发送验证码成功")
 
                     mView?.sendCodeSuccess(data.data.scode, data.data.user_mobiles)
@@ -69,7 +70,7 @@ class UpdatePwdPresenter : BasePresenter<UpdatePwdActivity>() {
         mView?.showLoading()
         requestData(ApiModel.getInstance().updatePwd(userPhone, edCode, edPwd, edCheckPwd, sCode, userMobiles), object : Callback<BaseBean>() {
             override fun onSuceess(data: BaseBean) {
-                if (data.status == 200) {
+                if (data.status == Constants.SUCCESS) {
                     ToastUtil.showToast("修改密码成功")
                     mView?.finish()
                 }
