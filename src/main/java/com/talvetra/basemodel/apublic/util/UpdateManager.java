@@ -185,16 +185,12 @@ public class UpdateManager {
                 is.close();
             } catch (MalformedURLException e) {
                 Log.e("UpdateManager", "MalformedURLException e=" + e.toString());
-                isUpdating = false;
                 ToastUtil.showLongToast("下载异常");
-                downloadDialog.dismiss();
-                downloadDialog = null;
+                endUpdate();
             } catch (IOException e) {
                 Log.e("UpdateManager", "IOException e=" + e.toString());
-                isUpdating = false;
                 ToastUtil.showLongToast("下载异常");
-                downloadDialog.dismiss();
-                downloadDialog = null;
+                endUpdate();
             } finally {
                 closeQuietly(fos);
                 closeQuietly(is);
