@@ -96,7 +96,7 @@ class CommunityRoutes {
                 JsonObject o = StartRoutes.withUser(s, c);
                 JsonArray replies = new JsonArray();
                 for (JsonObject e : comments(s, num(p, "bbs_id"), num(c, "comments_id"))) replies.add(StartRoutes.withUser(s, e));
-                o.add("erji_comments_list", ApiServer.page(replies, 1, 3));
+                o.add("erji_comments:list", ApiServer.page(replies, 1, 3));
                 comments.add(o);
             }
             d.add("comment_list", ApiServer.page(comments, r.num("page", 1), LIMIT));

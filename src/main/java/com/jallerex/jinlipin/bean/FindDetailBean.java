@@ -1,5 +1,6 @@
 package com.jallerex.jinlipin.bean;
 
+import com.google.gson.annotations.SerializedName;
 import com.talvetra.basemodel.apublic.base.BaseBean;
 
 import java.io.Serializable;
@@ -94,9 +95,10 @@ public class FindDetailBean extends BaseBean implements Serializable {
             public String user_nick_name;
             public String user_portrait;
             /**
-             * Field names are the keys that get read, so renaming this or any other field changes
-             * which key fills it.
+             * Field names are the keys that get read, except here: the replies come under the
+             * colon-separated key, which no field name can spell.
              */
+            @SerializedName("erji_comments:list")
             public List<ErjiCommentsListBean> erji_comments_list;//erji_comments:list
             //1为自己评论的可删除
             public int is_del;
