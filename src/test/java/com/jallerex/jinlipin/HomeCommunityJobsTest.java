@@ -28,6 +28,7 @@ import com.jallerex.jinlipin.ui.activity.find.RelaseActivity;
 import com.jallerex.jinlipin.ui.activity.main.MainActivity;
 import com.jallerex.jinlipin.ui.activity.main.MainSelectQuesitionCertAty;
 import com.jallerex.jinlipin.ui.activity.main.MsgActivity;
+import com.jallerex.jinlipin.ui.fragment.HuodongMsgFragment;
 import com.jallerex.jinlipin.ui.activity.main.SearchActivity;
 import com.jallerex.jinlipin.ui.activity.me.MyFoucsActivity;
 import com.jallerex.jinlipin.ui.activity.question.QuestionActivity;
@@ -147,9 +148,9 @@ public class HomeCommunityJobsTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.tvNoData).getVisibility());
     }
 
-    /** J26: home › ivMsg opens the messages; activity messages are listed and one with a link opens the web page. */
+    /** J26: home › ivMsg opens the messages; activity messages are listed and one with a link opens the web page; a page lost to the network is asked again. */
     @Test
-    public void messagesOpenTheirLink() {
+    public void messagesOpenTheirLink() throws Exception {
         Host.login("1001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ivMsg).performClick();
@@ -161,6 +162,9 @@ public class HomeCommunityJobsTest {
         row.findViewById(R.id.llItem).performClick();
         Intent web = Host.nextIntent(msg);
         assertEquals("https://www.edu-portal.example/activity/1212", web.getStringExtra("url"));
+        HuodongMsgFragment news = (HuodongMsgFragment) msg.getMFragmentList().get(0);
+        Host.offline(news::onLoadMore);
+        assertEquals("a failed next page is asked again", 1, news.getMPage());
     }
 
     /** J50: featured questions by type; picking a category needs one chosen, then lists that category, with questions asked in it. */

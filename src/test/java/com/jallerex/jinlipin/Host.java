@@ -81,6 +81,18 @@ public final class Host {
         }
     }
 
+    /** Runs the step with the stand-in server down, as with no network, until the failure's toast shows; then brings it back. */
+    public static void offline(Runnable step) throws Exception {
+        int port = server().port();
+        server.stop();
+        try {
+            step.run();
+            waitUntil("the network error", () -> "网络连接失败，请稍后重试".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.start(port);
+        }
+    }
+
     /** Runs the main looper until the condition holds (results arrive from io threads). */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

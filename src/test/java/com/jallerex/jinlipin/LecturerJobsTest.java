@@ -302,9 +302,9 @@ public class LecturerJobsTest {
         assertEquals("学员小王", students.getMdatas().get(0).user_nick_name);
     }
 
-    /** J99: messages by type with the tab dots; a message's link opens the web view. */
+    /** J99: messages by type with the tab dots; a message's link opens the web view; a page lost to the network is asked again. */
     @Test
-    public void messagesOpenTheirLink() {
+    public void messagesOpenTheirLink() throws Exception {
         com.jallerex.jinlipin.lecturer.ui.activity.MainActivity work = workspace();
         ((android.widget.RadioButton) work.findViewById(R.id.rbMsg)).setChecked(true);
         Host.idleFor(100);
@@ -314,6 +314,8 @@ public class LecturerJobsTest {
         item(news.requireView().findViewById(R.id.listMsg), 1).findViewById(R.id.tvDetail).performClick();
         Intent web = Host.nextIntent(work);
         assertEquals("http://127.0.0.1/activity/teacher", web.getStringExtra("url"));
+        Host.offline(news::onLoadMore);
+        assertEquals("a failed next page is asked again", 1, news.getMPage());
     }
 
     /** J100: withdrawing platinum beans lowers them; no card, an empty number and more than owned are refused. */

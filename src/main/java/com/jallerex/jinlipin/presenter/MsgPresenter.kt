@@ -14,12 +14,16 @@ class MsgPresenter : BasePresenter<BaseView>() {
         requestData(ApiModel.getInstance().getMsgList(type, page), object : Callback<MsgBean>() {
             override fun onSuceess(data: MsgBean) {
                 // Only a SUCCESS status passes the bean to getMsgList. Any other status calls
-                // loadError, so the caller hears back either way once a response is parsed.
+                // loadError, as a failed request does, so the caller hears back either way.
                 if (data.status == SUCCESS) {
                     getMsgList.invoke(data)
                 } else {
                     loadError()
                 }
+            }
+
+            override fun onError() {
+                loadError()
             }
         })
     }

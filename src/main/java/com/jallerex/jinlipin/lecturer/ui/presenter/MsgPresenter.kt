@@ -24,6 +24,9 @@ class MsgPresenter : BasePresenter<BaseView>() {
                 }
             }
 
+            override fun onError() {
+                loadError()
+            }
         })
     }
 }
