@@ -73,7 +73,7 @@ public class CourseVideoJobsTest {
         PolyvSDKClient.getInstance().setDownloadDir(new File(RuntimeEnvironment.getApplication().getFilesDir(), "polyv"));
     }
 
-    /** J27: the list sorts by price both ways; three courses are one short page. */
+    /** J27: the list sorts by price both ways, each course's rating lit out of five stars; three courses are one short page. */
     @Test
     public void coursesSortByPrice() {
         GoodsCourseActivity a = Robolectric.buildActivity(GoodsCourseActivity.class).setup().get();
@@ -82,6 +82,8 @@ public class CourseVideoJobsTest {
         Host.waitUntil("cheapest first", () -> a.getMdatas().get(0).kecheng_id == 3);
         a.findViewById(R.id.tvPriceSort).performClick();
         Host.waitUntil("dearest first", () -> a.getMdatas().get(0).kecheng_id == 1 && a.getMdatas().get(2).kecheng_id == 3);
+        com.talvetra.basemodel.apublic.widget.StarsView stars = Host.item(a.findViewById(R.id.listKechen), 1).findViewById(R.id.ratingBar);
+        assertEquals("lit out of five", "4/5", stars.getStarLight() + "/" + stars.getMax());
         assertTrue(!((com.jcodecraeer.xrecyclerview.XRecyclerView) a.findViewById(R.id.listKechen)).isLoadingMoreEnabled());
     }
 
