@@ -28,7 +28,6 @@ import com.jallerex.jinlipin.ui.activity.find.RelaseActivity;
 import com.jallerex.jinlipin.ui.activity.main.MainActivity;
 import com.jallerex.jinlipin.ui.activity.main.MainSelectQuesitionCertAty;
 import com.jallerex.jinlipin.ui.activity.main.MsgActivity;
-import com.jallerex.jinlipin.ui.fragment.HuodongMsgFragment;
 import com.jallerex.jinlipin.ui.activity.main.SearchActivity;
 import com.jallerex.jinlipin.ui.activity.me.MyFoucsActivity;
 import com.jallerex.jinlipin.ui.activity.question.QuestionActivity;
@@ -38,6 +37,7 @@ import com.jallerex.jinlipin.ui.activity.shop.TaskCenterActivity;
 import com.jallerex.jinlipin.ui.activity.study.StudyReportActivity;
 import com.jallerex.jinlipin.ui.fragment.FindChildFragment;
 import com.jallerex.jinlipin.ui.fragment.FindFragment;
+import com.jallerex.jinlipin.ui.fragment.HuodongMsgFragment;
 import com.jallerex.jinlipin.ui.fragment.QuestionFragment;
 
 import org.junit.Before;

@@ -87,7 +87,7 @@ public final class Host {
         server.stop();
         try {
             step.run();
-            waitUntil("the network error", () -> "网络连接失败，请稍后重试".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            waitUntil("the network error", () -> RuntimeEnvironment.getApplication().getString(com.talvetra.basemodel.apublic.R.string.net_error).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         } finally {
             server.start(port);
         }
